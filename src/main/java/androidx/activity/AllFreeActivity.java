@@ -12,13 +12,13 @@ import androidx.core.content.ContextCompat;
 import com.blankj.utilcode.util.ToastUtils;
 import com.example.administrator.zahbzayxy.yysp.R;
 
-import app.AppKeys;
-import app.helper.AdHelper;
-import app.helper.AppConfig;
-import app.helper.SpHelper;
-import app.helper.TimeUtil;
-import app.lib.util.common.SpStore;
-import app.lib.util.common.StatusBarHelper;
+import core.AppKeys;
+import core.manager.AdHelper;
+import core.manager.AppConfig;
+import core.manager.SpHelper;
+import core.utils.TimeUtil;
+import core.lib.common.utils.SpStore;
+import core.support.app.helper.StatusBarHelper;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class AllFreeActivity extends ParentActivity implements View.OnClickListe
         }
         // While the free period runs, the countdown ticks every second. Once it has passed, a
         // fully watched set is reset so the buttons can be used again.
-        if (System.currentTimeMillis() < AppConfig.config.endTime) {
+        if (System.currentTimeMillis() < AppConfig.instance.endTime) {
             tvremainTime.postDelayed(remainTimeRunable, 1000);
         } else {
             tvremainTime.setText("未完成");
@@ -137,7 +137,7 @@ public class AllFreeActivity extends ParentActivity implements View.OnClickListe
         public void run() {
             // Reposts itself every 1000 ms only while the period lasts. After endTime it stops and
             // leaves the last text shown.
-            if (System.currentTimeMillis() < AppConfig.config.endTime) {
+            if (System.currentTimeMillis() < AppConfig.instance.endTime) {
                 tvremainTime.postDelayed(remainTimeRunable, 1000);
                 tvremainTime.setText(TimeUtil.getRemainTime());
             }
@@ -151,7 +151,7 @@ public class AllFreeActivity extends ParentActivity implements View.OnClickListe
         } else {
             // Every view except ivClose is one of the five buttons. A slot is recorded only when
             // the ad callback reports 1.
-            AdHelper.instance.showAd(this, AppConfig.config.getPosId("14"), "14",new AdHelper.AdCallback() {
+            AdHelper.instance.showAd(this, AppConfig.instance.getPosId("14"), "14",new AdHelper.AdCallback() {
                 @Override
                 public void callBack(int sucess) {
                     if (sucess == 1) {
@@ -166,7 +166,7 @@ public class AllFreeActivity extends ParentActivity implements View.OnClickListe
      * 记录按钮点击点击的按钮
      */
     public void recodeClick(View view) {
-        ToastUtils.v("感谢观看");
+        ToastUtils.showShort("感谢观看");
         view.setBackground(getMineDrawable(R.drawable.shap_three_reward_bg01));
         if (view == tvOne) {
             list.set(0, 1);
@@ -190,8 +190,8 @@ public class AllFreeActivity extends ParentActivity implements View.OnClickListe
         }
         if (updateStep) {
             // 全部已观看：结束时间设为开始时间后 24 小时
-            AppConfig.config.endTime = SpStore.getInstance().getLong(AppKeys.FREE_START_KEY, 0L) + 24 * 3600 * 1000;
-            SpStore.getInstance().putLong(AppKeys.FREE_END_KEY, AppConfig.config.endTime);
+            AppConfig.instance.endTime = SpStore.getInstance().getLong(AppKeys.FREE_START_KEY, 0L) + 24 * 3600 * 1000;
+            SpStore.getInstance().putLong(AppKeys.FREE_END_KEY, AppConfig.instance.endTime);
             // Removing the callback first keeps a single runnable ticking if one was already
             // scheduled.
             tvremainTime.removeCallbacks(remainTimeRunable);

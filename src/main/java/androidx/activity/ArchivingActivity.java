@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.example.administrator.zahbzayxy.yysp.R;
 
-import app.helper.AppConfig;
+import core.manager.AppConfig;
 
 public class ArchivingActivity extends ParentActivity implements View.OnClickListener {
 
@@ -30,7 +30,7 @@ public class ArchivingActivity extends ParentActivity implements View.OnClickLis
         TextView tvXinxi = findViewById(R.id.tvName);
         TextView tvBeian = findViewById(R.id.tvBeian);
         // The config fills both the name text and the filing number text.
-        AppConfig.config.fillBeianInfo(tvXinxi,tvBeian);
+        AppConfig.instance.fillBeianInfo(tvXinxi,tvBeian);
     }
 
     @Override

@@ -23,11 +23,10 @@ import com.http.api.CollectListApi;
 import com.http.apibean.VideoEntity;
 import com.http.model.HttpData;
 
-import app.helper.AppConfig;
-import app.helper.AppLogger;
-import app.helper.ImageLoader;
-import app.lib.util.common.JsonPrinter;
-import app.lib.util.common.LogUtil;
+import core.manager.AppConfig;
+import core.manager.AppLogger;
+import core.manager.ImageLoader;
+import core.lib.common.utils.JsonPrinter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +118,7 @@ public class CollectActivity extends ParentActivity {
                     if (getIntent().getBooleanExtra("isClick", true)) {
                         DataActivity.invoke(CollectActivity.this, vod.getVod_id());
                     } else {
-                        ToastUtils.v("当前APP已停止使用，请下载新版APP观看本片");
+                        ToastUtils.showShort("当前APP已停止使用，请下载新版APP观看本片");
                     }
                 } else {//编辑状态下切换选中状态
                     vod.setChecked(!vod.isChecked());
@@ -159,7 +158,7 @@ public class CollectActivity extends ParentActivity {
      * collectVods, so the two lists must keep the same order.
      */
     private void showDeleteDialog(int position, String title) {
-        final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(this, com.sigmob.sdk.R.style.Theme_Design_Light_BottomSheetDialog);
+        final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(this, com.google.android.material.R.style.Theme_Design_Light_BottomSheetDialog);
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_bottom_delete, null);
         mBottomSheetDialog.setContentView(inflate);
         mBottomSheetDialog.show();
@@ -209,7 +208,7 @@ public class CollectActivity extends ParentActivity {
 
                     @Override
                     public void onHttpSuccess(HttpData<List<VideoEntity>> result) {
-                        LogUtil.log("==========>>>> apiCollect " + JsonPrinter.toJson(result.getResult()));
+                        AppLogger.log("==========>>>> apiCollect " + JsonPrinter.toJson(result.getResult()));
                         if (result.isRequestSuccess()) {
                             if (result.getResult().size() > 0) {
                                 // Appends to collectVods rather than replacing it; onCreate calls
@@ -265,12 +264,12 @@ public class CollectActivity extends ParentActivity {
                         // success. The rows themselves were removed before the request.
                         if (removeVodEntities.size() > 0) {
                             for (int i = 0; i < removeVodEntities.size(); i++) {
-                                AppConfig.config.setCollected(removeVodEntities.get(i).getVod_id(), false);
+                                AppConfig.instance.setCollected(removeVodEntities.get(i).getVod_id(), false);
                             }
                         } else {
-                            AppConfig.config.setCollected(removeVodEntities.get(0).getVod_id(), false);
+                            AppConfig.instance.setCollected(removeVodEntities.get(0).getVod_id(), false);
                         }
-                        LogUtil.log("==========>>>> apiCollectionDelete " + JsonPrinter.toJson(result.getResult()));
+                        AppLogger.log("==========>>>> apiCollectionDelete " + JsonPrinter.toJson(result.getResult()));
                     }
                 });
     }
@@ -294,7 +293,7 @@ public class CollectActivity extends ParentActivity {
             helper.setText(R.id.tvTitle, item.getTitle());
             ImageView imageView = helper.getView(R.id.ivPic);
             ImageLoader.instance.load(imageView, item.getPic());
-            helper.setText(R.id.tvSet, AppConfig.config.getSetText(item));
+            helper.setText(R.id.tvSet, AppConfig.instance.getSetText(item));
             helper.addOnClickListener(R.id.ivMore);
         }
     }

@@ -35,19 +35,19 @@ import com.http.model.HttpData;
 import com.sevice.NetBroadcastReceiver;
 import com.widget.TabView;
 
-import core.text.StringUtil;
-import core.utils.AdHelper;
-import core.utils.AppConfig;
-import core.utils.AppLogger;
-import core.utils.HttpClient;
+import app.common.base.utils.StringUtils;
+import core.manager.AdHelper;
+import core.manager.AppConfig;
+import core.manager.AppLogger;
+import core.manager.HttpClient;
 import core.utils.NetworkUtil;
-import core.utils.SpHelper;
+import core.manager.SpHelper;
 import core.utils.TimeUtil;
-import core.utils.UpdateHelper;
-import core.support.app.helper.DeviceHelper;
+import core.dialog.UpdateChecker;
+import core.lib.common.utils.DeviceHelper;
 import core.support.app.helper.ExitHelper;
 import core.support.app.helper.FragmentHelper;
-import core.support.app.helper.JsonPrinter;
+import core.lib.common.utils.JsonPrinter;
 import core.support.app.helper.StatusBarHelper;
 
 import java.io.IOException;
@@ -93,10 +93,10 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
     private void checkUpgrade() {
         AppConfig appConfig = AppConfig.instance;
         //没有登录情况下不检查
-        if(StringUtil.isBlank(false, appConfig.getToken()) || appConfig.upgradeState == 1){
+        if(StringUtils.isEmpty(appConfig.getToken()) || appConfig.upgradeState == 1){
             return;
         }
-        UpdateHelper.instance.showDialog(this);
+        UpdateChecker.check(false, appConfig.getUpdateInfo());
     }
 
     /**
@@ -370,7 +370,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
         registerReceiver(networkChangeReceiver, intentFilter);
         boolean vpnEnabled = NetworkUtil.isVpnEnabled(this);
         if (vpnEnabled) {
-            ToastUtils.v("网络异常，请检查网络且不要开启VPN模式");
+            ToastUtils.showShort("网络异常，请检查网络且不要开启VPN模式");
         }
         // Views must be bound before initData uses them.
         findView();
@@ -415,7 +415,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
         // activity.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (System.currentTimeMillis() - exitTime > 2000) {
-                ToastUtils.v("再按一次退出程序");
+                ToastUtils.showShort("再按一次退出程序");
                 exitTime = System.currentTimeMillis();
             } else {
                 ExitHelper.exit();

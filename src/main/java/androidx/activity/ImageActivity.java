@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.example.administrator.zahbzayxy.yysp.R;
 
-import core.utils.ImageLoader;
+import core.manager.ImageLoader;
 
 /**
  * Shows one image taken from the "imgUrl" extra.
@@ -30,7 +30,7 @@ public class ImageActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.at_photo_view);
         // The URL is passed as is; starting without the extra gives null.
-        ImageLoader.INSTANCE.display(findViewById(R.id.xglo_photo_view), getIntent().getStringExtra("imgUrl"));
+        ImageLoader.instance.load(findViewById(R.id.xglo_photo_view), getIntent().getStringExtra("imgUrl"));
         // The back button only finishes this activity.
         findViewById(R.id.xgloivBack).setOnClickListener(view -> finishActivity(view));
     }

@@ -23,7 +23,7 @@ import app.dialog.SpeedPopup;
 import app.util.history.PlayHistoryManager;
 import app.util.entity.PlayHistoryRecord;
 import app.util.UrlEncoder;
-import app.util.AppLogger;
+import core.manager.AppLogger;
 import app.common.base.utils.StringUtils;
 
 import xyz.doikki.videocontroller.component.CompleteView;

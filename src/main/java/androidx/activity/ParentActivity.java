@@ -33,8 +33,8 @@ public class ParentActivity extends AppCompatActivity implements OnHttpListener<
         super.onCreate(savedInstanceState);
         // When d() returns false a toast with the network string is shown. Creation continues
         // either way.
-        if (!NetworkUtils.d()){
-            ToastUtils.v(getString(R.string.str_network_bad));
+        if (!NetworkUtils.isConnected()){
+            ToastUtils.showShort(getString(R.string.str_network_bad));
         }
     }
 

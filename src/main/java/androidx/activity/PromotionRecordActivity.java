@@ -16,9 +16,9 @@ import com.hjq.http.listener.HttpCallbackProxy;
 import com.http.api.InviteRecordApi;
 import com.http.model.HttpData;
 
-import app.util.ImageLoader;
-import app.util.AppLogger;
-import app.common.base.utils.JsonPrinter;
+import core.manager.ImageLoader;
+import core.manager.AppLogger;
+import core.lib.common.utils.JsonPrinter;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class PromotionRecordActivity extends ParentActivity {
         EasyHttp.post(this).api(new InviteRecordApi()).request(new HttpCallbackProxy<HttpData<List<InviteRecordApi.Bean>>>(this) {
             @Override
             public void onHttpSuccess(HttpData<List<InviteRecordApi.Bean>> result) {
-                AppLogger.log("===========>>>> "+ JsonPrinter.format(result));
+                AppLogger.log("===========>>>> "+ JsonPrinter.toJson(result));
                 hideDialog();
                 // An empty result keeps the empty-state text visible and leaves the list
                 // untouched. A non-empty one replaces all current rows.
@@ -90,7 +90,7 @@ public class PromotionRecordActivity extends ParentActivity {
             helper.setText(R.id.tvId, item.getNickname());
             helper.setText(R.id.tvTime, item.getCreate_time());
 
-            ImageLoader.loader.load((ImageView) helper.getView(R.id.ivHead), item.getPic());
+            ImageLoader.instance.load((ImageView) helper.getView(R.id.ivHead), item.getPic());
         }
     }
 

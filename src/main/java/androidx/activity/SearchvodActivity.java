@@ -45,14 +45,13 @@ import com.other.xgltable.XgloSearchHistoryEntity;
 import com.widget.ClearableEditText;
 import com.widget.FlowLayout;
 
-import app.common.base.tools.LogUtil;
-import app.common.base.tools.StatusBarHelper;
-import app.common.base.tools.StringUtils;
-import app.dialog.DialogHelper;
-import app.util.AdHelper;
-import app.util.AppConfig;
-import app.util.AppLogger;
-import app.util.SpHelper;
+import core.manager.AppLogger;
+import core.support.app.helper.StatusBarHelper;
+import app.common.base.utils.StringUtils;
+import core.dialog.DialogFactory;
+import core.manager.AdHelper;
+import core.manager.AppConfig;
+import core.manager.SpHelper;
 import app.util.db.HistoryDbHelper;
 
 import java.util.ArrayList;
@@ -116,7 +115,7 @@ public class SearchvodActivity extends ParentActivity implements View.OnClickLis
         } else {
             apiHotWords();
         }
-        AdHelper.instance.loadAd(this, rlAdContainer, "6");
+        AdHelper.instance.showAd(this, rlAdContainer, "6");
         // The five tab titles are fixed here. Their fragments are only created by startSearch, so
         // the result pager holds no pages until the first search.
         for (int i = 0; i < 5; i++) {
@@ -147,7 +146,7 @@ public class SearchvodActivity extends ParentActivity implements View.OnClickLis
         pagerAdapter.setTitleList(titleList);
         viewPagerResult.setAdapter(pagerAdapter);
 
-        KeyboardUtils.j(etSearch);
+        KeyboardUtils.showSoftInput(etSearch);
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -162,7 +161,7 @@ public class SearchvodActivity extends ParentActivity implements View.OnClickLis
                         startSearch();
 
 
-                    KeyboardUtils.e(SearchvodActivity.this);
+                    KeyboardUtils.hideSoftInput(SearchvodActivity.this);
                     return true;
                 }
                 return false;
@@ -287,7 +286,7 @@ public class SearchvodActivity extends ParentActivity implements View.OnClickLis
     public void clearHistoryDialog(boolean show) {
         if (show) {
             if (mDialogClearHistory == null) {
-                mDialogClearHistory = DialogHelper.createDialog(this, dialogClearHistory, true);
+                mDialogClearHistory = DialogFactory.create(this, dialogClearHistory, true);
             }
             mDialogClearHistory.show();
         } else {
@@ -322,7 +321,7 @@ public class SearchvodActivity extends ParentActivity implements View.OnClickLis
                 String text = etSearch.getText().toString();
                 if (!StringUtils.isEmpty(text)) {
                     searchWord = text;
-                    KeyboardUtils.e(this);
+                    KeyboardUtils.hideSoftInput(this);
                     addHistory(text);
                     startSearch();
                 }
@@ -373,7 +372,7 @@ public class SearchvodActivity extends ParentActivity implements View.OnClickLis
     public void onPause() {
         super.onPause();
         // Hides the soft keyboard whenever the screen loses focus.
-        KeyboardUtils.e(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     public class ResultTask implements Runnable {
@@ -442,7 +441,7 @@ public class SearchvodActivity extends ParentActivity implements View.OnClickLis
                         if (result.isRequestSuccess()){
                             List<SearchSuggestApi.Bean> list = result.getResult();
                             if (list != null && list.size() > 0) {
-                                LogUtil.debug("=========>>> 当前线程是否主线程 " + isInMainThread());
+                                AppLogger.debug("=========>>> 当前线程是否主线程 " + isInMainThread());
                                 rlSearchExtend.setVisibility(View.VISIBLE);
                                 rlSearchExtendEmpty.setVisibility(View.GONE);
                                 suggestAdapter.replaceData(list);
@@ -487,7 +486,7 @@ public class SearchvodActivity extends ParentActivity implements View.OnClickLis
                 etSearch.setText(bean.getTitle());
                 addHistory(searchWord);
                 startSearch();
-                KeyboardUtils.e(SearchvodActivity.this);
+                KeyboardUtils.hideSoftInput(SearchvodActivity.this);
             }
         });
 
@@ -512,7 +511,7 @@ public class SearchvodActivity extends ParentActivity implements View.OnClickLis
             hotSearchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    KeyboardUtils.e(SearchvodActivity.this);
+                    KeyboardUtils.hideSoftInput(SearchvodActivity.this);
                     WordsRecommendApi.Bean bean = (WordsRecommendApi.Bean) adapter.getData().get(position);
                     // A vod_id of 0 runs a normal search for the title. Any other id opens
                     // DataActivity for that id, and the title is still recorded in history.
@@ -520,7 +519,7 @@ public class SearchvodActivity extends ParentActivity implements View.OnClickLis
                         searchWord = bean.getTitle();
                         addHistory(searchWord);
                         startSearch();
-                        KeyboardUtils.e(SearchvodActivity.this);
+                        KeyboardUtils.hideSoftInput(SearchvodActivity.this);
                     } else {
                         searchWord = bean.getTitle();
                         addHistory(searchWord);
@@ -562,7 +561,7 @@ public class SearchvodActivity extends ParentActivity implements View.OnClickLis
                 // results. startSearch then shows them again.
                 etSearch.setText(data.getKeyword());
                 searchWord = data.getKeyword();
-                KeyboardUtils.e(SearchvodActivity.this);
+                KeyboardUtils.hideSoftInput(SearchvodActivity.this);
                 addHistory(searchWord);
                 startSearch();
             }

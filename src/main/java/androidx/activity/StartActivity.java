@@ -381,6 +381,8 @@ public final class StartActivity extends ParentActivity {
     }
 
     private void goMainFromInit() {//启动页加载过后
+        AppLogger.log("==========>> 进入首页 从初始化入口 ");
+        startAct();
     }
 
 
@@ -505,7 +507,10 @@ public final class StartActivity extends ParentActivity {
         ((PostRequest) EasyHttp.post(this).api(new AppAdApi())).request(new HttpCallbackProxy<HttpData<AdResp>>(this) {
             @Override
             public void onHttpSuccess(HttpData data) {
-
+                if (data.isRequestSuccess() && data.getResult() != null) {
+                    SpHelper.saveObject(BaseApplication.getInstance(), (AdResp) data.getResult());
+                    BaseApplication.getInstance().setAdResp((AdResp) data.getResult());
+                }
             }
         });
     }

@@ -1,0 +1,28 @@
+package com.http.api;
+
+import com.hjq.http.config.IRequestApi;
+
+
+public final class AdReportApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "api/ad/report";
+    }
+
+    private String position;
+    private int sdk_id;
+    private String pos_id;
+    /** 1 shown, 2 clicked, 3 load error, 4 completed. */
+    private int type;
+    private String msg;
+
+    public AdReportApi setParams(String position, int sdkId, String posId, int type, String msg) {
+        this.position = position;
+        this.sdk_id = sdkId;
+        this.pos_id = posId;
+        this.type = type;
+        this.msg = msg;
+        return this;
+    }
+}

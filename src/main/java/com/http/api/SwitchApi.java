@@ -1,0 +1,26 @@
+package com.http.api;
+
+import com.hjq.http.config.IRequestApi;
+
+
+public final class SwitchApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "api/app/switch";
+    }
+
+    /** One switch: status 1 is on. */
+    public static class Bean {
+        private String id;
+        private int status;
+
+        public String getId() {
+            return id;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+    }
+}

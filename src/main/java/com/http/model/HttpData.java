@@ -1,0 +1,26 @@
+package com.http.model;
+
+/**
+ * Envelope of every API answer: {"code":200,"msg":"ok","data":...}.
+ */
+public class HttpData<T> {
+    private int code;
+    private String msg;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return msg;
+    }
+
+    public T getResult() {
+        return data;
+    }
+
+    public boolean isRequestSuccess() {
+        return code == 200;
+    }
+}
