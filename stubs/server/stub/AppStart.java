@@ -75,12 +75,17 @@ public class AppStart {
     }
 
     private void show(Activity activity) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         List<String> lines = new ArrayList<>();
         List<View> clickable = new ArrayList<>();
-        collect(root, lines, clickable);
-        String screen = (root == activity.getWindow().getDecorView() ? activity.getClass().getSimpleName() : "dialog") + ": " + String.join(" | ", lines);
+        collect(activity.getWindow().getDecorView(), lines, clickable);
+        String screen = activity.getClass().getSimpleName() + ": " + String.join(" | ", lines);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            lines.clear();
+            clickable.clear();
+            collect(dialog.getWindow().getDecorView(), lines, clickable);
+            screen += "\n  dialog: " + String.join(" | ", lines);
+        }
         if (!screen.equals(lastScreen)) {
             System.out.println(screen);
             lastScreen = screen;

@@ -1,0 +1,22 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.example.administrator.zahbzayxy.yysp.R;
+
+/**
+ * A small centred spinner with "加载中..." shown while a request runs.
+ */
+public class LoadingDialog extends Dialog {
+
+    public LoadingDialog(Context context) {
+        super(context, R.style.LoadingDialogStyle);
+        setContentView(R.layout.dialog_loading);
+        setCanceledOnTouchOutside(false);
+    }
+
+    public static LoadingDialog create(Context context) {
+        return new LoadingDialog(context);
+    }
+}

@@ -1,0 +1,34 @@
+package com.other;
+
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+
+import androidx.core.content.ContextCompat;
+
+import com.BaseApplication;
+import com.example.administrator.zahbzayxy.yysp.R;
+
+public class AppUtils {
+    /**
+     * Colours every occurrence of keyword in text (ignoring case) with the app's primary colour.
+     * An empty keyword leaves the text unchanged.
+     */
+    public static CharSequence highlightKeyword(String text, String keyword) {
+        if (text == null || keyword == null || keyword.length() == 0) {
+            return text;
+        }
+        int color = ContextCompat.getColor(BaseApplication.getInstance(), R.color.colorPrimary);
+        SpannableString span = new SpannableString(text);
+        int len = keyword.length();
+        for (int i = 0; i + len <= text.length(); ) {
+            if (text.regionMatches(true, i, keyword, 0, len)) {
+                span.setSpan(new ForegroundColorSpan(color), i, i + len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                i += len;
+            } else {
+                i++;
+            }
+        }
+        return span;
+    }
+}

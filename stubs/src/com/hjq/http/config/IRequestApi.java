@@ -1,0 +1,7 @@
+// Stand-in for the EasyHttp library (not served by the registries): an API request; its fields are the JSON body.
+package com.hjq.http.config;
+
+public interface IRequestApi {
+    /** Path relative to the server base URL, no leading slash. */
+    String getApi();
+}

@@ -1,0 +1,35 @@
+// Stand-in for the Moqi ad SDK (not served by the registries): a splash ad view with no ad to give, so loading
+// always reports a failure.
+package com.moqi.sdk.manager.splash;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.moqi.sdk.callback.SplashAdCallBack;
+
+public class MQSplashAdView extends FrameLayout {
+    public static final int CODE_NO_AD = 204;
+
+    private SplashAdCallBack mCallBack;
+
+    public MQSplashAdView(Activity activity, String posId, ViewGroup container) {
+        super(activity);
+    }
+
+    public void setSplashAdCallBack(SplashAdCallBack callBack) {
+        mCallBack = callBack;
+    }
+
+    /** Reports onAdFail(CODE_NO_AD, "no ad") on the main thread. */
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (mCallBack != null) mCallBack.onAdFail(CODE_NO_AD, "no ad");
+            }
+        });
+    }
+}
