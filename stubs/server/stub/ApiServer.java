@@ -5,21 +5,18 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
@@ -37,11 +34,11 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 public class ApiServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-    private static final Pattern IMG = Pattern.compile("img/([\\w-]+)\\.png");
-    private static final Pattern VIDEO = Pattern.compile("video/([\\w-]+)\\.m3u8");
-    private static final Pattern PAGE = Pattern.compile("page/([\\w-]+)\\.html");
+    private static final Pattern FILE = Pattern.compile("img/([\\w-]+)\\.png|video/([\\w-]+)\\.m3u8|page/([\\w-]+)\\.html");
 
     private final HttpServer server;
     private final ExecutorService pool;
@@ -67,7 +64,7 @@ public class ApiServer {
     public static ApiServer start() {
         System.setProperty("java.awt.headless", "true");
         try {
-            String json = Files.readString(Path.of("stubs/server/data.json"), StandardCharsets.UTF_8);
+            String json = Files.readString(Path.of("stubs/server/data.json"), UTF_8);
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             ApiServer api = new ApiServer(http, JsonParser.parseString(json).getAsJsonObject());
             http.start();
@@ -123,9 +120,9 @@ public class ApiServer {
         try {
             String path = ex.getRequestURI().getPath().substring(1);
             requests.add(path);
-            Matcher m;
+            Matcher m = FILE.matcher(path);
             if (path.startsWith("api/") && "POST".equals(ex.getRequestMethod())) {
-                String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                String body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
                 JsonObject answer;
                 synchronized (this) {
                     try {
@@ -134,27 +131,27 @@ public class ApiServer {
                         answer = answer(400, "参数错误", null);
                     }
                 }
-                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer));
             } else if (path.equals("cloud.txt")) {
-                send(ex, 200, "text/plain; charset=utf-8", baseUrl().getBytes(StandardCharsets.UTF_8));
-            } else if ((m = IMG.matcher(path)).matches()) {
+                send(ex, 200, "text/plain; charset=utf-8", baseUrl());
+            } else if (!m.matches()) {
+                send(ex, 404, "text/plain; charset=utf-8", "not found");
+            } else if (m.group(1) != null) {
                 send(ex, 200, "image/png", png(m.group(1)));
-            } else if ((m = VIDEO.matcher(path)).matches()) {
-                send(ex, 200, "application/vnd.apple.mpegurl", playlist(m.group(1)).getBytes(StandardCharsets.UTF_8));
-            } else if ((m = PAGE.matcher(path)).matches()) {
-                String name = m.group(1);
-                String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head>"
-                        + "<body><h1>" + name + "</h1></body></html>";
-                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            } else if (m.group(2) != null) {
+                send(ex, 200, "application/vnd.apple.mpegurl", playlist(m.group(2)));
             } else {
-                send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+                send(ex, 200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + m.group(3)
+                        + "</title></head><body><h1>" + m.group(3) + "</h1></body></html>");
             }
         } finally {
             ex.close();
         }
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+    /** body: a byte[] or a text sent as UTF-8. */
+    private static void send(HttpExchange ex, int status, String type, Object body) throws IOException {
+        byte[] bytes = body instanceof byte[] ? (byte[]) body : body.toString().getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -171,6 +168,8 @@ public class ApiServer {
             return answer(400, "请求格式错误", null);
         }
         String user = user(ex);
+        JsonArray list = new JsonArray();
+        JsonObject out = new JsonObject();
         switch (path) {
             case "api/app/init": {
                 String device = ex.getRequestHeaders().getFirst("Device-Id");
@@ -184,105 +183,68 @@ public class ApiServer {
                 JsonObject info = new JsonObject();
                 info.addProperty("token", token);
                 info.addProperty("user_id", Integer.parseInt(hex.substring(0, 7), 16) + 1);
-                JsonObject out = new JsonObject();
                 out.add("sys_conf", sys);
                 out.add("user_info", info);
-                return answer(200, "ok", out);
+                return ok(out);
             }
             case "api/app/switch":
-                return answer(200, "ok", data.get("switches").deepCopy());
-            case "api/app/ad": {
-                JsonArray list = new JsonArray();
-                for (JsonElement e : data.getAsJsonArray("ads")) {
-                    JsonObject ad = e.getAsJsonObject().deepCopy();
-                    absolute(ad, "img_url");
-                    absolute(ad, "jump_url");
-                    list.add(ad);
-                }
-                JsonObject out = new JsonObject();
+            case "api/search/words":
+                return ok(data.get(path.endsWith("switch") ? "switches" : "words").deepCopy());
+            case "api/app/ad":
+                for (JsonElement e : data.getAsJsonArray("ads")) list.add(absolute(e.getAsJsonObject(), "img_url", "jump_url"));
                 out.add("ad_list", list);
-                return answer(200, "ok", out);
-            }
-            case "api/app/upgrade": {
-                JsonObject up = data.getAsJsonObject("upgrade").deepCopy();
-                absolute(up, "download_url");
-                return answer(200, "ok", up);
-            }
-            case "api/collect/list": {
-                JsonArray list = new JsonArray();
-                for (int id : favourites(user)) {
-                    JsonObject v = video(id);
-                    if (v != null) list.add(v);
-                }
-                return answer(200, "ok", list);
-            }
+                return ok(out);
+            case "api/app/upgrade":
+                return ok(absolute(data.getAsJsonObject("upgrade"), "download_url"));
+            case "api/collect/list":
+                for (int id : favourites(user)) addVideo(list, id);
+                return ok(list);
             case "api/collect/delete": {
                 List<Integer> ids = new ArrayList<>();
                 for (String s : string(req, "ids").split(",")) {
                     if (!s.isBlank()) ids.add(Integer.valueOf(s.trim()));
                 }
                 List<Integer> favs = favourites(user);
-                JsonArray removed = new JsonArray();
                 for (Integer id : ids) {
-                    if (favs.remove(id)) removed.add(id);
+                    if (favs.remove(id)) list.add(id);
                 }
-                return answer(200, "ok", removed);
+                return ok(list);
             }
-            case "api/invite/records": {
-                JsonArray list = new JsonArray();
-                for (JsonObject r : invites(user)) {
-                    JsonObject rec = r.deepCopy();
-                    absolute(rec, "pic");
-                    list.add(rec);
-                }
-                return answer(200, "ok", list);
-            }
-            case "api/search/hot_rank": {
-                JsonArray list = new JsonArray();
+            case "api/invite/records":
+                for (JsonObject r : invites(user)) list.add(absolute(r, "pic"));
+                return ok(list);
+            case "api/search/hot_rank":
                 for (JsonElement e : data.getAsJsonArray("hot_rank")) {
-                    JsonObject block = e.getAsJsonObject();
                     JsonArray vods = new JsonArray();
-                    for (JsonElement id : block.getAsJsonArray("vod_ids")) {
-                        JsonObject v = video(id.getAsInt());
-                        if (v != null) vods.add(v);
-                    }
-                    JsonObject out = new JsonObject();
-                    out.add("block_name", block.get("block_name"));
-                    out.add("vod_list", vods);
-                    list.add(out);
+                    for (JsonElement id : e.getAsJsonObject().getAsJsonArray("vod_ids")) addVideo(vods, id.getAsInt());
+                    JsonObject block = new JsonObject();
+                    block.add("block_name", e.getAsJsonObject().get("block_name"));
+                    block.add("vod_list", vods);
+                    list.add(block);
                 }
-                return answer(200, "ok", list);
-            }
+                return ok(list);
             case "api/search/suggest": {
-                JsonArray list = new JsonArray();
                 String keyword = string(req, "keyword").trim();
-                if (!keyword.isEmpty()) {
-                    for (JsonObject v : search(0, keyword)) {
-                        if (list.size() == 10) break;
-                        JsonObject t = new JsonObject();
-                        t.add("title", v.get("title"));
-                        list.add(t);
-                    }
+                for (JsonObject v : keyword.isEmpty() ? new ArrayList<JsonObject>() : search(0, keyword)) {
+                    if (list.size() == 10) break;
+                    JsonObject t = new JsonObject();
+                    t.add("title", v.get("title"));
+                    list.add(t);
                 }
-                return answer(200, "ok", list);
+                return ok(list);
             }
-            case "api/search/words":
-                return answer(200, "ok", data.get("words").deepCopy());
-            case "api/search/list": {
-                int type = req.has("type") ? req.get("type").getAsInt() : 0;
-                JsonArray list = new JsonArray();
-                for (JsonObject v : search(type, string(req, "keyword").trim())) list.add(v);
-                return answer(200, "ok", list);
-            }
+            case "api/search/list":
+                for (JsonObject v : search(req.has("type") ? req.get("type").getAsInt() : 0, string(req, "keyword").trim())) list.add(v);
+                return ok(list);
             case "api/vod/detail": {
                 JsonObject v = video(req.has("vod_id") ? req.get("vod_id").getAsInt() : 0);
-                return v == null ? answer(404, "视频不存在", null) : answer(200, "ok", v);
+                return v == null ? answer(404, "视频不存在", null) : ok(v);
             }
             case "api/ad/report": {
                 JsonObject r = req.deepCopy();
                 r.addProperty("device_id", user);
                 reports.add(r);
-                return answer(200, "ok", null);
+                return ok(null);
             }
             default:
                 return answer(404, "接口不存在", null);
@@ -300,8 +262,12 @@ public class ApiServer {
         JsonObject out = new JsonObject();
         out.addProperty("code", code);
         out.addProperty("msg", msg);
-        out.add("data", result == null ? JsonNull.INSTANCE : result);
+        out.add("data", result);
         return out;
+    }
+
+    private static JsonObject ok(JsonElement result) {
+        return answer(200, "ok", result);
     }
 
     private static String string(JsonObject req, String key) {
@@ -309,17 +275,20 @@ public class ApiServer {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private void absolute(JsonObject obj, String key) {
-        String url = string(obj, key);
-        if (!url.isEmpty() && !url.startsWith("http")) obj.addProperty(key, baseUrl() + url);
+    private JsonObject absolute(JsonObject obj, String... keys) {
+        JsonObject out = obj.deepCopy();
+        for (String key : keys) {
+            String url = string(out, key);
+            if (!url.isEmpty() && !url.startsWith("http")) out.addProperty(key, baseUrl() + url);
+        }
+        return out;
     }
 
     /** The video with the id as sent to the app (pic made absolute), or null. */
     private JsonObject video(int id) {
         for (JsonElement e : data.getAsJsonArray("videos")) {
-            JsonObject v = e.getAsJsonObject();
-            if (v.get("vod_id").getAsInt() == id) {
-                JsonObject out = v.deepCopy();
+            if (e.getAsJsonObject().get("vod_id").getAsInt() == id) {
+                JsonObject out = e.getAsJsonObject().deepCopy();
                 out.addProperty("pic", baseUrl() + "img/vod_" + id + ".png");
                 return out;
             }
@@ -327,13 +296,17 @@ public class ApiServer {
         return null;
     }
 
+    private void addVideo(JsonArray list, int id) {
+        JsonObject v = video(id);
+        if (v != null) list.add(v);
+    }
+
     private List<JsonObject> search(int type, String keyword) {
-        String key = keyword.toLowerCase(Locale.ROOT);
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("videos")) {
             JsonObject v = e.getAsJsonObject();
-            boolean typeOk = type == 0 || v.get("type_id").getAsInt() == type;
-            if (typeOk && string(v, "title").toLowerCase(Locale.ROOT).contains(key)) {
+            if ((type == 0 || v.get("type_id").getAsInt() == type)
+                    && string(v, "title").toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT))) {
                 found.add(video(v.get("vod_id").getAsInt()));
             }
         }
@@ -342,10 +315,7 @@ public class ApiServer {
 
     private static String sha256(String text) {
         try {
-            byte[] hash = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : hash) sb.append(String.format("%02x", b));
-            return sb.toString();
+            return String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(text.getBytes(UTF_8))));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
@@ -353,10 +323,7 @@ public class ApiServer {
 
     private static byte[] png(String name) throws IOException {
         BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(new Color(name.hashCode() & 0xFFFFFF));
-        g.fillRect(0, 0, 96, 96);
-        g.dispose();
+        for (int i = 0; i < 96 * 96; i++) img.setRGB(i % 96, i / 96, name.hashCode());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
@@ -364,8 +331,7 @@ public class ApiServer {
 
     private static String playlist(String id) {
         StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n");
-        int segments = 3 + Math.floorMod(id.hashCode(), 3);
-        for (int i = 0; i < segments; i++) {
+        for (int i = 0; i < 3 + Math.floorMod(id.hashCode(), 3); i++) {
             sb.append("#EXTINF:10.0,\n").append("seg_").append(id).append('_').append(i).append(".ts\n");
         }
         return sb.append("#EXT-X-ENDLIST\n").toString();

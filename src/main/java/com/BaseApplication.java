@@ -1,8 +1,8 @@
 package com;
 
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
@@ -26,9 +26,7 @@ public class BaseApplication extends Application {
 
     private static BaseApplication instance;
 
-    /**
-     * Port of the local p2p proxy; 0 until AppConfig.prepare() starts it.
-     */
+    /** Port of the local p2p proxy; 0 until AppConfig.prepare() starts it. */
     public static int port;
 
     private SysConf sysConf;
@@ -49,7 +47,6 @@ public class BaseApplication extends Application {
         Utils.init(this);
         ActivityHelper.register(this);
         updateServer();
-        // 读取本地缓存的配置
         sysConf = SpHelper.getObject(this, SysConf.class);
         AppConfig.instance.setSwitchList(SpHelper.getList(SpHelper.SWITCH_LIST, SwitchApi.Bean.class));
         adResp = SpHelper.getObject(this, AdResp.class);
@@ -83,28 +80,24 @@ public class BaseApplication extends Application {
     }
 
     public void setDomainUrls(List<String> urls) {
-        this.domainUrls = urls == null ? new ArrayList<>() : new ArrayList<>(urls);
+        this.domainUrls = new ArrayList<>(urls);
         AppLogger.log("====>> 备用域名 " + domainUrls);
     }
 
-    /**
-     * 云域名优先，其次主域名，最后是默认地址
-     */
+    /** 云域名优先，其次主域名，最后是默认地址 */
     private void updateServer() {
         String server = !TextUtils.isEmpty(cloudHost) ? cloudHost
                 : !TextUtils.isEmpty(mainHost) ? mainHost : AppSettings.INSTANCE.getApiHost();
-        if (!server.endsWith("/")) {
-            server = server + "/";
-        }
+        server = server.endsWith("/") ? server : server + "/";
         EasyConfig.getInstance().setServer(server);
         AppLogger.log("====>> server " + server);
     }
 
     public String getChannelName() {
         try {
-            ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null && info.metaData.get("CHANNEL") != null) {
-                return String.valueOf(info.metaData.get("CHANNEL"));
+            Bundle meta = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+            if (meta != null && meta.get("CHANNEL") != null) {
+                return String.valueOf(meta.get("CHANNEL"));
             }
         } catch (PackageManager.NameNotFoundException e) {
             AppLogger.log("====>> channel " + e.getMessage());

@@ -1,8 +1,5 @@
 package core;
 
-/**
- * Keys of the values kept in SpStore.
- */
 public class AppKeys {
     public static final String AGREE_PRIVACY = "agree_privacy";
     public static final String OPEN_NUMBER = "open_number";

@@ -12,9 +12,6 @@ public final class AppSettings {
     public final String moqiSdkId = "2";
     public final String sxwlSdkId = "3";
 
-    private AppSettings() {
-    }
-
     public String getApiHost() {
         return System.getProperty("app.host", "http://127.0.0.1:8080/");
     }

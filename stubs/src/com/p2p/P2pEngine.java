@@ -11,13 +11,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URI;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -26,9 +23,7 @@ import okhttp3.ResponseBody;
 public final class P2pEngine {
     private static final String TAG = "P2pEngine";
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
-            .connectTimeout(10, TimeUnit.SECONDS)
-            .readTimeout(10, TimeUnit.SECONDS)
-            .build();
+            .connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
     private static int sPort;
 
     /** Starts the server once and returns its port; later calls return the same port. */
@@ -38,20 +33,18 @@ public final class P2pEngine {
         try {
             final ServerSocket server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
             sPort = server.getLocalPort();
-            Thread accept = new Thread(new Runnable() {
+            daemon(new Runnable() {
                 @Override
                 public void run() {
                     while (true) {
                         try {
                             final Socket socket = server.accept();
-                            Thread worker = new Thread(new Runnable() {
+                            daemon(new Runnable() {
                                 @Override
                                 public void run() {
                                     serve(socket);
                                 }
                             }, "p2p-conn");
-                            worker.setDaemon(true);
-                            worker.start();
                         } catch (IOException e) {
                             Log.e(TAG, "accept failed", e);
                             return;
@@ -59,36 +52,33 @@ public final class P2pEngine {
                     }
                 }
             }, "p2p-accept");
-            accept.setDaemon(true);
-            accept.start();
-            Log.i(TAG, "listening on 127.0.0.1:" + sPort);
         } catch (IOException e) {
             Log.e(TAG, "cannot start", e);
         }
         return sPort;
     }
 
+    private static void daemon(Runnable runnable, String name) {
+        Thread thread = new Thread(runnable, name);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
     private static void serve(Socket socket) {
         try (Socket s = socket) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
-            String requestLine = reader.readLine();
+            String[] parts = String.valueOf(reader.readLine()).split(" ");
             String line;
             while ((line = reader.readLine()) != null && !line.isEmpty()) {
                 // headers are not needed
             }
             OutputStream out = s.getOutputStream();
-            String[] parts = requestLine == null ? new String[0] : requestLine.split(" ");
-            if (parts.length < 2 || !"GET".equals(parts[0])) {
-                reply(out, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
-                return;
-            }
-            URI uri = URI.create(parts[1]);
-            Map<String, String> query = parseQuery(uri.getRawQuery());
-            if ("/control".equals(uri.getPath()) && "verify".equals(query.get("msg"))) {
-                String body = "verify ok " + query.get("device_id");
-                reply(out, 200, "text/plain; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
-            } else if ("/resource.m3u8".equals(uri.getPath()) && query.get("src") != null) {
-                relay(out, query.get("src"));
+            HttpUrl url = parts.length < 2 || !"GET".equals(parts[0]) ? null : HttpUrl.parse("http://127.0.0.1" + parts[1]);
+            String path = url == null ? "" : url.encodedPath();
+            if (path.equals("/control") && "verify".equals(url.queryParameter("msg"))) {
+                reply(out, 200, "text/plain; charset=utf-8", ("verify ok " + url.queryParameter("device_id")).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/resource.m3u8") && url.queryParameter("src") != null) {
+                relay(out, url.queryParameter("src"));
             } else {
                 reply(out, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -102,7 +92,7 @@ public final class P2pEngine {
         String type;
         try (Response response = CLIENT.newCall(new Request.Builder().url(src).build()).execute()) {
             ResponseBody rb = response.body();
-            if (!response.isSuccessful() || rb == null) throw new IOException("HTTP " + response.code());
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             body = rb.bytes();
             type = rb.contentType() != null ? rb.contentType().toString() : "application/vnd.apple.mpegurl";
         } catch (IOException | IllegalArgumentException e) {
@@ -113,25 +103,10 @@ public final class P2pEngine {
         reply(out, 200, type, body);
     }
 
-    private static Map<String, String> parseQuery(String rawQuery) {
-        Map<String, String> map = new HashMap<>();
-        if (rawQuery == null) return map;
-        for (String pair : rawQuery.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
-        }
-        return map;
-    }
-
     private static void reply(OutputStream out, int code, String type, byte[] body) throws IOException {
         String reason = code == 200 ? "OK" : code == 404 ? "Not Found" : "Bad Gateway";
-        String head = "HTTP/1.1 " + code + " " + reason + "\r\n"
-                + "Content-Type: " + type + "\r\n"
-                + "Content-Length: " + body.length + "\r\n"
-                + "Connection: close\r\n\r\n";
-        out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+        out.write(("HTTP/1.1 " + code + " " + reason + "\r\nContent-Type: " + type + "\r\nContent-Length: " + body.length
+                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
         out.write(body);
         out.flush();
     }

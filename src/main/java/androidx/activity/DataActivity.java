@@ -19,9 +19,6 @@ import core.manager.AppConfig;
 import core.manager.AppLogger;
 import core.manager.ImageLoader;
 
-/**
- * Video page: picture, name and episode text of one video, loaded by its id.
- */
 public class DataActivity extends ParentActivity {
 
     public TextView tvTitle, tvName, tvSet;
@@ -49,10 +46,6 @@ public class DataActivity extends ParentActivity {
         ivPic = findViewById(R.id.ivPic);
         tvName = findViewById(R.id.tvName);
         tvSet = findViewById(R.id.tvSet);
-        apiVodDetail();
-    }
-
-    public void apiVodDetail() {
         EasyHttp.post(this).api(new VodDetailApi().setParams(vodId))
                 .request(new HttpCallbackProxy<HttpData<VideoEntity>>(this) {
                     @Override

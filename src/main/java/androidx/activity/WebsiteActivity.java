@@ -12,9 +12,6 @@ import com.example.administrator.zahbzayxy.yysp.R;
 
 import core.manager.AppLogger;
 
-/**
- * Shows a web page ("url") under a title ("tpl_name").
- */
 public class WebsiteActivity extends ParentActivity {
 
     public TextView tvTitle;
@@ -31,7 +28,6 @@ public class WebsiteActivity extends ParentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_website);
-        String url = getIntent().getStringExtra("url");
         findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,24 +36,10 @@ public class WebsiteActivity extends ParentActivity {
         });
         tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getIntent().getStringExtra("tpl_name"));
-
         webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
-        // Links open in this WebView instead of an outside browser.
-        webView.setWebViewClient(new WebViewClient());
-        AppLogger.log("====>> WebsiteActivity load " + url);
-        if (url != null) {
-            webView.loadUrl(url);
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        // Back steps through the pages opened inside before leaving the screen.
-        if (webView != null && webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
+        webView.setWebViewClient(new WebViewClient());// links open in this WebView, not a browser
+        AppLogger.log("====>> WebsiteActivity load " + getIntent().getStringExtra("url"));
+        webView.loadUrl(getIntent().getStringExtra("url"));
     }
 }

@@ -5,9 +5,6 @@ import android.content.Context;
 
 import com.example.administrator.zahbzayxy.yysp.R;
 
-/**
- * A small centred spinner with "加载中..." shown while a request runs.
- */
 public class LoadingDialog extends Dialog {
 
     public LoadingDialog(Context context) {

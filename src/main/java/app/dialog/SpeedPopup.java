@@ -14,10 +14,6 @@ import com.example.administrator.zahbzayxy.yysp.R;
 import core.manager.AppLogger;
 import xyz.doikki.videoplayer.player.VideoView;
 
-/**
- * Side list of playback speeds. Choosing one applies it to the player, shows its label on the
- * speed button and closes the list.
- */
 public class SpeedPopup extends PopupWindow {
 
     public SpeedPopup(Activity activity, final VideoView videoView, final TextView speedText) {

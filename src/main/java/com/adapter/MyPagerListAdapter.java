@@ -9,10 +9,6 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Pager adapter over a list of fragments with one title each. To swap in new fragments call
- * clearFragments, then setFragmentList and set the adapter on the pager again.
- */
 public class MyPagerListAdapter extends FragmentPagerAdapter {
     private final FragmentManager fragmentManager;
     private List<Fragment> fragmentList = new ArrayList<>();
@@ -24,18 +20,14 @@ public class MyPagerListAdapter extends FragmentPagerAdapter {
     }
 
     public void setFragmentList(List<Fragment> list) {
-        // A copy, so the caller can clear and refill its own list before handing it over again.
-        fragmentList = new ArrayList<>(list);
+        fragmentList = new ArrayList<>(list);// the caller clears and refills its own list
     }
 
     public void setTitleList(List<String> list) {
         titleList = list;
     }
 
-    /**
-     * Removes the fragments this adapter put into the pager from the FragmentManager, so the next
-     * setAdapter creates the new ones instead of re-attaching the old pages by their tags.
-     */
+    /** Removes this adapter's pages from the FragmentManager, so the next setAdapter does not re-attach them by tag. */
     public void clearFragments(ViewPager viewPager) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int i = 0; i < getCount(); i++) {

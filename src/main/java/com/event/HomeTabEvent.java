@@ -1,8 +1,5 @@
 package com.event;
 
-/**
- * Posted on the EventBus to switch the home screen to a bottom tab.
- */
 public class HomeTabEvent {
     public static final Companion Companion = new Companion();
 

@@ -1,8 +1,5 @@
 package com.event;
 
-/**
- * Posted on the EventBus to show or hide the red dot on the "我的" tab.
- */
 public class MineRedDot {
     private final boolean show;
 

@@ -4,15 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.example.administrator.zahbzayxy.yysp.R;
 
-/**
- * 分类 tab.
- */
 public class FilmlibFg extends Fragment {
 
     public FilmlibFg() {
@@ -20,7 +15,7 @@ public class FilmlibFg extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((TextView) view.findViewById(R.id.tvPageTitle)).setText(R.string.pages_cate);
     }

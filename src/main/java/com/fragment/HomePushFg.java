@@ -5,15 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.PromotionRecordActivity;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.example.administrator.zahbzayxy.yysp.R;
 
-/**
- * 推广 tab: leads to the invite records.
- */
 public class HomePushFg extends Fragment {
 
     public HomePushFg() {
@@ -21,7 +16,7 @@ public class HomePushFg extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.tvPromotionRecord).setOnClickListener(new View.OnClickListener() {
             @Override

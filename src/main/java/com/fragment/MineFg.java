@@ -6,15 +6,10 @@ import android.view.View;
 
 import androidx.activity.CollectActivity;
 import androidx.activity.SettingActivity;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.example.administrator.zahbzayxy.yysp.R;
 
-/**
- * 我的 tab: favourites and settings.
- */
 public class MineFg extends Fragment {
 
     public MineFg() {
@@ -22,7 +17,7 @@ public class MineFg extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.tvMineCollect).setOnClickListener(new View.OnClickListener() {
             @Override

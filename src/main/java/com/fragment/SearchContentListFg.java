@@ -2,12 +2,9 @@ package com.fragment;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.DataActivity;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,9 +25,6 @@ import core.manager.ImageLoader;
 
 import java.util.List;
 
-/**
- * One tab of search results: the videos of one type (0 = all) matching the keyword.
- */
 public class SearchContentListFg extends Fragment {
 
     public TextView tvEmpty;
@@ -50,7 +44,7 @@ public class SearchContentListFg extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         tvEmpty = view.findViewById(R.id.tvEmpty);
         RecyclerView rvSearchResult = view.findViewById(R.id.rvSearchResult);
@@ -60,17 +54,11 @@ public class SearchContentListFg extends Fragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
-                VideoEntity vod = (VideoEntity) adapter1.getData().get(position);
-                DataActivity.invoke(getContext(), vod.getVod_id());
+                DataActivity.invoke(getContext(), adapter.getData().get(position).getVod_id());
             }
         });
-        apiSearchList();
-    }
-
-    private void apiSearchList() {
-        Bundle args = getArguments();
-        int type = args == null ? 0 : args.getInt("type");
-        String keyword = args == null ? "" : args.getString("keyword", "");
+        int type = requireArguments().getInt("type");
+        String keyword = requireArguments().getString("keyword", "");
         OnHttpListener listener = getActivity() instanceof OnHttpListener ? (OnHttpListener) getActivity() : null;
         EasyHttp.post(getViewLifecycleOwner()).api(new SearchListApi().setParams(type, keyword))
                 .request(new HttpCallbackProxy<HttpData<List<VideoEntity>>>(listener) {
@@ -96,8 +84,7 @@ public class SearchContentListFg extends Fragment {
 
         @Override
         public void convert(BaseViewHolder helper, VideoEntity item) {
-            ImageView ivPic = helper.getView(R.id.ivPic);
-            ImageLoader.instance.load(ivPic, item.getPic());
+            ImageLoader.instance.load(helper.getView(R.id.ivPic), item.getPic());
             helper.setText(R.id.tvTitle, item.getTitle());
             helper.setText(R.id.tvSet, AppConfig.instance.getSetText(item));
         }

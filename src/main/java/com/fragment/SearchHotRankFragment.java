@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.DataActivity;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,9 +17,6 @@ import com.http.apibean.VideoEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * One hot-rank block on the search screen: its videos numbered from 1 in list order.
- */
 public class SearchHotRankFragment extends Fragment {
 
     public List<VideoEntity> vodList = new ArrayList<>();
@@ -33,13 +28,11 @@ public class SearchHotRankFragment extends Fragment {
 
     public SearchHotRankFragment(Context ctx, List<VideoEntity> vodList) {
         super(R.layout.fg_search_hot_rank);
-        if (vodList != null) {
-            this.vodList = vodList;
-        }
+        this.vodList = vodList;
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         RecyclerView rvHotRank = view.findViewById(R.id.rvHotRank);
         rvHotRank.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -48,8 +41,7 @@ public class SearchHotRankFragment extends Fragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
-                VideoEntity vod = (VideoEntity) adapter1.getData().get(position);
-                DataActivity.invoke(getContext(), vod.getVod_id());
+                DataActivity.invoke(getContext(), adapter.getData().get(position).getVod_id());
             }
         });
         adapter.replaceData(vodList);

@@ -3,17 +3,12 @@ package com.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.example.administrator.zahbzayxy.yysp.R;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
-/**
- * 快看 tab holding the short-video player. HomeActivity resumes and pauses it as tabs change.
- */
 public class TikTokFg extends Fragment {
 
     public VideoView videoView;
@@ -23,12 +18,12 @@ public class TikTokFg extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         videoView = view.findViewById(R.id.videoView);
     }
 
-    // The tab calls can come before the view exists or after it is gone, so both check for it.
+    // Tab changes can come before the view exists or after it is gone.
     public void vodResume() {
         if (videoView != null) {
             videoView.resume();
@@ -44,9 +39,7 @@ public class TikTokFg extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (videoView != null) {
-            videoView.release();
-            videoView = null;
-        }
+        videoView.release();
+        videoView = null;
     }
 }

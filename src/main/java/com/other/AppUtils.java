@@ -10,12 +10,8 @@ import com.BaseApplication;
 import com.example.administrator.zahbzayxy.yysp.R;
 
 public class AppUtils {
-    /**
-     * Colours every occurrence of keyword in text (ignoring case) with the app's primary colour.
-     * An empty keyword leaves the text unchanged.
-     */
     public static CharSequence highlightKeyword(String text, String keyword) {
-        if (text == null || keyword == null || keyword.length() == 0) {
+        if (keyword.isEmpty()) {
             return text;
         }
         int color = ContextCompat.getColor(BaseApplication.getInstance(), R.color.colorPrimary);

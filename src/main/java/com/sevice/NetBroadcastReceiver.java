@@ -11,9 +11,6 @@ import com.example.administrator.zahbzayxy.yysp.R;
 
 import core.manager.AppLogger;
 
-/**
- * Warns with a toast when a connectivity change leaves the device offline.
- */
 public class NetBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {

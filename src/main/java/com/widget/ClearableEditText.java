@@ -10,30 +10,13 @@ import androidx.core.content.ContextCompat;
 
 import com.example.administrator.zahbzayxy.yysp.R;
 
-/**
- * 输入框：有内容时右侧显示清除图标，点击图标清空内容
- */
 public class ClearableEditText extends AppCompatEditText {
 
     private Drawable clearDrawable;
 
-    public ClearableEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public ClearableEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public ClearableEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
-        clearDrawable = ContextCompat.getDrawable(getContext(), R.drawable.bg_ic_clear_text);
+        clearDrawable = ContextCompat.getDrawable(context, R.drawable.bg_ic_clear_text);
         updateClearIcon();
     }
 
@@ -54,13 +37,9 @@ public class ClearableEditText extends AppCompatEditText {
         }
     }
 
-    private boolean isClearIconVisible() {
-        return getCompoundDrawables()[2] == clearDrawable && clearDrawable != null;
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (isClearIconVisible() && event.getX() >= getWidth() - getTotalPaddingRight()) {
+        if (clearDrawable != null && getCompoundDrawables()[2] == clearDrawable && event.getX() >= getWidth() - getTotalPaddingRight()) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 setText("");
             }

@@ -1,7 +1,6 @@
 package com.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -9,9 +8,6 @@ import core.manager.AppLogger;
 
 import xyz.doikki.videocontroller.StandardVideoController;
 
-/**
- * 播放控制器：长按倍速播放，松手恢复
- */
 public class MineVideoController extends StandardVideoController {
 
     public interface SpeedListener {
@@ -21,18 +17,10 @@ public class MineVideoController extends StandardVideoController {
     }
 
     private SpeedListener speedListener;
-    private boolean isSpeeding = false;
+    private boolean isSpeeding;
 
     public MineVideoController(Context context) {
         super(context);
-    }
-
-    public MineVideoController(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public MineVideoController(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnSpeedListener(SpeedListener listener) {
@@ -49,9 +37,7 @@ public class MineVideoController extends StandardVideoController {
         }
     }
 
-    /**
-     * 控制器把自己设为触摸监听，所有落在控制器上的事件都先到这里，松手时结束倍速
-     */
+    // 控制器把自己设为触摸监听，所有落在控制器上的事件都先到这里，松手时结束倍速
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         int action = event.getActionMasked();

@@ -12,9 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import com.example.administrator.zahbzayxy.yysp.R;
 
-/**
- * 底部导航的一个标签：图标 + 文字 + 红点
- */
 public class TabView extends FrameLayout {
 
     private ImageView ivTabIcon;
@@ -23,16 +20,8 @@ public class TabView extends FrameLayout {
     private int iconRes;
     private int selectedIconRes;
 
-    public TabView(Context context) {
-        this(context, null);
-    }
-
     public TabView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TabView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_tab, this, true);
         ivTabIcon = findViewById(R.id.ivTabIcon);
         tvTabName = findViewById(R.id.tvTabName);
@@ -48,13 +37,8 @@ public class TabView extends FrameLayout {
 
     public void setonSelected(boolean selected) {
         setSelected(selected);
-        if (selected) {
-            if (selectedIconRes != 0) ivTabIcon.setImageResource(selectedIconRes);
-            tvTabName.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
-        } else {
-            if (iconRes != 0) ivTabIcon.setImageResource(iconRes);
-            tvTabName.setTextColor(ContextCompat.getColor(getContext(), R.color.widget_tab_normal));
-        }
+        ivTabIcon.setImageResource(selected ? selectedIconRes : iconRes);
+        tvTabName.setTextColor(ContextCompat.getColor(getContext(), selected ? R.color.colorPrimary : R.color.widget_tab_normal));
     }
 
     public void setFlag(boolean show) {

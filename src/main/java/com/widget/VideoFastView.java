@@ -2,7 +2,6 @@ package com.widget;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -15,25 +14,17 @@ import com.example.administrator.zahbzayxy.yysp.R;
 import xyz.doikki.videoplayer.controller.ControlWrapper;
 import xyz.doikki.videoplayer.controller.IControlComponent;
 
-/**
- * 长按倍速时居中显示的 "2.5X 快进中" 提示，默认隐藏
- */
 public class VideoFastView extends FrameLayout implements IControlComponent {
 
     public VideoFastView(Context context) {
-        this(context, null);
-    }
-
-    public VideoFastView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         TextView tvFast = new TextView(context);
         tvFast.setText(R.string.widget_fast_playing);
         tvFast.setTextColor(Color.WHITE);
         tvFast.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         tvFast.setBackgroundResource(R.drawable.bg_video_fast);
-        int padH = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-        int padV = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
-        tvFast.setPadding(padH, padV, padH, padV);
+        float dp = getResources().getDisplayMetrics().density;
+        tvFast.setPadding((int) (16 * dp), (int) (8 * dp), (int) (16 * dp), (int) (8 * dp));
         addView(tvFast, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setVisibility(View.GONE);
     }

@@ -7,9 +7,6 @@ import android.view.Window;
 
 public class DialogFactory {
 
-    /**
-     * A dialog without title showing view.
-     */
     public static Dialog create(Context context, View view, boolean cancelable) {
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

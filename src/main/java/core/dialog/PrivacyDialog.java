@@ -10,10 +10,6 @@ import com.example.administrator.zahbzayxy.yysp.R;
 import core.AppKeys;
 import core.lib.common.utils.SpStore;
 
-/**
- * First-launch consent to the user agreement and privacy policy. It cannot be cancelled, only
- * answered.
- */
 public class PrivacyDialog extends Dialog {
 
     public interface AgreeListener {
@@ -27,26 +23,19 @@ public class PrivacyDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_privacy);
         setCancelable(false);
-        setCanceledOnTouchOutside(false);
-        findViewById(R.id.tvAgree).setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener answer = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SpStore.getInstance().putBoolean(AppKeys.AGREE_PRIVACY, true);
-                dismiss();
-                if (listener != null) {
-                    listener.agree(true);
+                boolean agree = v.getId() == R.id.tvAgree;
+                if (agree) {
+                    SpStore.getInstance().putBoolean(AppKeys.AGREE_PRIVACY, true);
                 }
-            }
-        });
-        findViewById(R.id.tvDisagree).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
                 dismiss();
-                if (listener != null) {
-                    listener.agree(false);
-                }
+                listener.agree(agree);
             }
-        });
+        };
+        findViewById(R.id.tvAgree).setOnClickListener(answer);
+        findViewById(R.id.tvDisagree).setOnClickListener(answer);
     }
 
     public void setAgreeListener(AgreeListener listener) {

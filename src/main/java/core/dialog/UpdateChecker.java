@@ -2,10 +2,6 @@ package core.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -16,14 +12,11 @@ import com.example.administrator.zahbzayxy.yysp.R;
 import com.http.api.UpgrageApi;
 
 import core.lib.common.utils.ActivityHelper;
-import core.manager.AppLogger;
+import core.manager.AppConfig;
 
 public class UpdateChecker {
 
-    /**
-     * Offers the upgrade when info is newer than this build. manual: the user asked, so say when
-     * there is nothing newer.
-     */
+    /** Offers the upgrade when info is newer than this build. manual: the user asked, so say when there is nothing newer. */
     public static void check(boolean manual, UpgrageApi.Bean info) {
         if (info == null || info.getVersion_code() <= AppUtils.getAppVersionCode()) {
             if (manual) {
@@ -33,7 +26,7 @@ public class UpdateChecker {
         }
         Activity activity = ActivityHelper.getTopActivity();
         if (activity == null) {
-            return;
+            return;// every screen is closing
         }
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_update, null, false);
         Dialog dialog = DialogFactory.create(activity, view, true);
@@ -43,14 +36,7 @@ public class UpdateChecker {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (TextUtils.isEmpty(info.getDownload_url())) {
-                    return;
-                }
-                try {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.getDownload_url())));
-                } catch (ActivityNotFoundException e) {
-                    AppLogger.log("====>> 没有可用的浏览器 " + e.getMessage());
-                }
+                AppConfig.instance.jump(activity, 2, 0, info.getDownload_url());
             }
         });
         view.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {

@@ -50,9 +50,6 @@ public class AdHelper {
     }
 
     public void reportError(AdResp.AdBean adBean, int type, String msg) {
-        if (adBean == null) {
-            return;
-        }
         Activity top = ActivityHelper.getTopActivity();
         LifecycleOwner owner = top instanceof LifecycleOwner ? (LifecycleOwner) top : null;
         AdReportApi api = new AdReportApi().setParams(adBean.getPosition(), adBean.getSdk_id(), adBean.getPos_id(), type, msg);
@@ -73,9 +70,6 @@ public class AdHelper {
         return code + ":" + msg;
     }
 
-    /**
-     * "初始化" when the SDK says it is not initialised, else prefix + msg.
-     */
     public String getSdkErrorMsg(String prefix, String msg) {
         if (msg != null && (msg.contains("初始化") || msg.contains("init"))) {
             return "初始化";
@@ -83,29 +77,10 @@ public class AdHelper {
         return prefix + (msg == null ? "" : msg);
     }
 
-    private boolean isSelf(AdResp.AdBean adBean) {
-        return AppSettings.INSTANCE.selfSdkId.equals(String.valueOf(adBean.getSdk_id()));
-    }
-
-    /**
-     * Banner/insert ad in container. Only the self-served image ad is shown here.
-     */
-    public void showAd(Activity activity, ViewGroup container, String pos) {
-        if (activity == null || container == null || activity.isFinishing() || !AppConfig.instance.isAdOpen(pos)) {
-            return;
-        }
-        AdResp.AdBean adBean = AppConfig.instance.getAdBean(pos);
-        if (!isSelf(adBean)) {
-            AppLogger.log("====>> 广告位 " + pos + " 为SDK广告 sdk_id=" + adBean.getSdk_id() + "，跳过");
-            return;
-        }
-        container.removeAllViews();
+    private ImageView adImage(Activity activity, AdResp.AdBean adBean) {
         ImageView ivPic = new ImageView(activity);
         ivPic.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        container.addView(ivPic, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        container.setVisibility(View.VISIBLE);
         ImageLoader.instance.load(ivPic, adBean.getImg_url());
-        report(adBean, 1);
         ivPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,14 +88,28 @@ public class AdHelper {
                 AppConfig.instance.jump(activity, adBean.getJump_id(), 0, adBean.getJump_url());
             }
         });
+        return ivPic;
     }
 
-    /**
-     * Reward ad: calls back 1 when the ad was shown and then closed, 0 when there is none to show.
-     */
+    public void showAd(Activity activity, ViewGroup container, String pos) {
+        if (activity.isFinishing() || !AppConfig.instance.isAdOpen(pos)) {
+            return;
+        }
+        AdResp.AdBean adBean = AppConfig.instance.getAdBean(pos);
+        if (!AppSettings.INSTANCE.selfSdkId.equals(String.valueOf(adBean.getSdk_id()))) {
+            AppLogger.log("====>> 广告位 " + pos + " 为SDK广告 sdk_id=" + adBean.getSdk_id() + "，跳过");
+            return;
+        }
+        container.removeAllViews();
+        container.addView(adImage(activity, adBean), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        container.setVisibility(View.VISIBLE);
+        report(adBean, 1);
+    }
+
+    /** Reward ad: calls back 1 when the ad was shown and then closed, 0 when there is none to show. */
     public void showAd(Activity activity, String posId, String pos, AdCallback callback) {
         AdResp.AdBean adBean = AppConfig.instance.getAdBean(pos);
-        if (adBean == null || !AppConfig.instance.isAdOpen(pos) || !isSelf(adBean) || activity.isFinishing()) {
+        if (!AppConfig.instance.isAdOpen(pos) || !AppSettings.INSTANCE.selfSdkId.equals(String.valueOf(adBean.getSdk_id())) || activity.isFinishing()) {
             AppLogger.log("====>> 激励广告不可用 pos=" + pos + " posId=" + posId);
             callback.callBack(0);
             return;
@@ -129,9 +118,7 @@ public class AdHelper {
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.BLACK);
-        ImageView ivPic = new ImageView(activity);
-        ivPic.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        root.addView(ivPic, new LinearLayout.LayoutParams((int) (300 * dp), (int) (400 * dp)));
+        root.addView(adImage(activity, adBean), new LinearLayout.LayoutParams((int) (300 * dp), (int) (400 * dp)));
         TextView tvClose = new TextView(activity);
         tvClose.setText("关闭");
         tvClose.setTextColor(Color.WHITE);
@@ -139,16 +126,7 @@ public class AdHelper {
         tvClose.setGravity(Gravity.CENTER);
         tvClose.setPadding(0, (int) (12 * dp), 0, (int) (12 * dp));
         root.addView(tvClose, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
         Dialog dialog = DialogFactory.create(activity, root, false);
-        ImageLoader.instance.load(ivPic, adBean.getImg_url());
-        ivPic.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                report(adBean, 2);
-                AppConfig.instance.jump(activity, adBean.getJump_id(), 0, adBean.getJump_url());
-            }
-        });
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,9 +29,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/**
- * In-memory app state: server switches, ad config lookups, the free period and upgrade info.
- */
 public class AppConfig {
 
     public static final AppConfig instance = new AppConfig();
@@ -48,92 +45,68 @@ public class AppConfig {
     private final Set<Integer> collectedIds = new HashSet<>();
 
     public void setSwitchList(List<SwitchApi.Bean> list) {
-        switchList = list == null ? new ArrayList<>() : new ArrayList<>(list);
+        switchList = new ArrayList<>(list);
     }
 
-    /**
-     * True when the switch list holds this id with status 1.
-     */
-    public boolean checkSwitch(String id) {
+    private boolean hasSwitch(String id, int status) {
         for (SwitchApi.Bean bean : switchList) {
-            if (bean != null && TextUtils.equals(id, bean.getId()) && bean.getStatus() == 1) {
+            if (TextUtils.equals(id, bean.getId()) && bean.getStatus() == status) {
                 return true;
             }
         }
         return false;
     }
 
+    public boolean checkSwitch(String id) {
+        return hasSwitch(id, 1);
+    }
+
     public boolean isOpen(String id) {
         return checkSwitch(id);
     }
 
-    /**
-     * The dialog is skipped only when the server explicitly turns the privacy switch off.
-     */
+    /** The dialog is skipped only when the server explicitly turns the privacy switch off. */
     public boolean needPrivacyDialog() {
-        for (SwitchApi.Bean bean : switchList) {
-            if (bean != null && OpenStatus.PRIVACY.equals(bean.getId()) && bean.getStatus() == 0) {
-                return false;
-            }
-        }
-        return true;
+        return !hasSwitch(OpenStatus.PRIVACY, 0);
     }
 
     public boolean isAdOpen(String pos) {
-        if (getAdBean(pos) == null) {
-            return false;
-        }
-        if ("14".equals(pos)) {//激励广告不受免广告时间影响
-            return true;
-        }
-        return System.currentTimeMillis() >= endTime;
+        //激励广告不受免广告时间影响
+        return getAdBean(pos) != null && ("14".equals(pos) || System.currentTimeMillis() >= endTime);
     }
 
     public AdResp.AdBean getAdBean(String pos) {
+        return getAdBean(pos, null);
+    }
+
+    private AdResp.AdBean getAdBean(String pos, String sdkId) {
         AdResp adResp = BaseApplication.getInstance().getAdResp();
-        if (adResp == null || adResp.getAd_list() == null) {
-            return null;
-        }
-        for (AdResp.AdBean bean : adResp.getAd_list()) {
-            if (bean != null && TextUtils.equals(pos, bean.getPosition())) {
-                return bean;
+        if (adResp != null) {
+            for (AdResp.AdBean bean : adResp.getAd_list()) {
+                if (TextUtils.equals(pos, bean.getPosition())
+                        && (sdkId == null || String.valueOf(bean.getSdk_id()).equals(sdkId))) {
+                    return bean;
+                }
             }
         }
         return null;
     }
 
     public String getPosId(String pos, String sdkId) {
-        AdResp adResp = BaseApplication.getInstance().getAdResp();
-        if (adResp == null || adResp.getAd_list() == null) {
-            return "";
-        }
-        for (AdResp.AdBean bean : adResp.getAd_list()) {
-            if (bean != null && TextUtils.equals(pos, bean.getPosition())
-                    && String.valueOf(bean.getSdk_id()).equals(sdkId)) {
-                return bean.getPos_id() == null ? "" : bean.getPos_id();
-            }
-        }
-        return "";
-    }
-
-    public String getPosId(String pos) {
-        AdResp.AdBean bean = getAdBean(pos);
+        AdResp.AdBean bean = getAdBean(pos, sdkId);
         return bean == null || bean.getPos_id() == null ? "" : bean.getPos_id();
     }
 
-    /**
-     * jumpId 1 opens the url in the web page screen, 2 in the system browser, 3 opens video vodId.
-     */
+    public String getPosId(String pos) {
+        return getPosId(pos, null);
+    }
+
+    /** jumpId 1 opens the url in the web page screen, 2 in the system browser, 3 opens video vodId. */
     public void jump(Context context, int jumpId, int vodId, String url) {
         AppLogger.log("====>> jump " + jumpId + " vodId=" + vodId + " url=" + url);
-        if (jumpId == 1) {
-            if (!TextUtils.isEmpty(url)) {
-                WebsiteActivity.invoke(context, url, "");
-            }
-        } else if (jumpId == 2) {
-            if (TextUtils.isEmpty(url)) {
-                return;
-            }
+        if (jumpId == 1 && !TextUtils.isEmpty(url)) {
+            WebsiteActivity.invoke(context, url, "");
+        } else if (jumpId == 2 && !TextUtils.isEmpty(url)) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -168,17 +141,11 @@ public class AppConfig {
         return updateInfo;
     }
 
-    /**
-     * Starts the local p2p proxy with the stored config and keeps its port.
-     */
     public void prepare() {
         BaseApplication.port = P2pEngine.start(SpStore.getInstance().getString(AppKeys.P2P_CONFIG, ""));
         AppLogger.log("====>> p2p port " + BaseApplication.port);
     }
 
-    /**
-     * Stores the launch time; the free period is counted from it.
-     */
     public void recordLaunch(int type) {
         long now = System.currentTimeMillis();
         SpStore.getInstance().putLong(AppKeys.FREE_START_KEY, now);
@@ -187,11 +154,10 @@ public class AppConfig {
 
     public void fillBeianInfo(TextView name, TextView number) {
         SysConf sysConf = BaseApplication.getInstance().getSysConf();
-        if (sysConf == null) {
-            return;
+        if (sysConf != null) {
+            name.setText(sysConf.getBeian_name());
+            number.setText(sysConf.getBeian_number());
         }
-        name.setText(sysConf.getBeian_name());
-        number.setText(sysConf.getBeian_number());
     }
 
     public void setCollected(int vodId, boolean collected) {
@@ -203,9 +169,6 @@ public class AppConfig {
     }
 
     public String getSetText(VideoEntity vod) {
-        if (vod.getVod_isend() == 1) {
-            return "全" + vod.getVod_total() + "集";
-        }
-        return "更新至" + vod.getVod_serial() + "集";
+        return vod.getVod_isend() == 1 ? "全" + vod.getVod_total() + "集" : "更新至" + vod.getVod_serial() + "集";
     }
 }

@@ -1,7 +1,5 @@
 package core.manager;
 
-import androidx.annotation.NonNull;
-
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -10,9 +8,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/**
- * Plain async GET. Callbacks run on OkHttp's thread; the response is closed after onSuccess returns.
- */
 public class HttpClient {
 
     private static final OkHttpClient client = new OkHttpClient();
@@ -24,19 +19,16 @@ public class HttpClient {
     }
 
     public static void get(String url, HttpCallback callback) {
-        Request request = new Request.Builder().url(url).build();
-        client.newCall(request).enqueue(new Callback() {
+        client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.onFailure(e);
             }
 
             @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) {
-                try {
-                    callback.onSuccess(response);
-                } finally {
-                    response.close();
+            public void onResponse(Call call, Response response) {
+                try (Response r = response) {
+                    callback.onSuccess(r);
                 }
             }
         });

@@ -9,14 +9,8 @@ import android.os.Build;
 
 public class NetworkUtil {
 
-    /**
-     * True when the active network goes through a VPN.
-     */
     public static boolean isVpnEnabled(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
-        }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             NetworkInfo info = cm.getActiveNetworkInfo();
             return info != null && info.getType() == ConnectivityManager.TYPE_VPN;

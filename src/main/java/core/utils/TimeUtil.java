@@ -6,17 +6,11 @@ import core.manager.AppConfig;
 
 public class TimeUtil {
 
-    /**
-     * A duration as "HH:mm:ss", e.g. 3723000 -> "01:02:03".
-     */
     public static String format(long ms) {
         long seconds = Math.max(0, ms) / 1000;
         return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
     }
 
-    /**
-     * Time left in the free period.
-     */
     public static String getRemainTime() {
         return format(AppConfig.instance.endTime - System.currentTimeMillis());
     }

@@ -1,5 +1,4 @@
 // Stand-in for the EasyHttp library (not served by the registries): the server base URL and the headers
-// sent with every request.
 package com.hjq.http;
 
 import java.util.LinkedHashMap;
@@ -15,13 +14,11 @@ public final class EasyConfig {
         return INSTANCE;
     }
 
-    /** A later call with the same key replaces the value. */
     public synchronized EasyConfig addHeader(String key, String value) {
         mHeaders.put(key, value);
         return this;
     }
 
-    /** Copy of the headers, for building a request. */
     public synchronized Map<String, String> getHeaders() {
         return new LinkedHashMap<>(mHeaders);
     }

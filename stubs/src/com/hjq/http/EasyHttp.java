@@ -6,7 +6,6 @@ import androidx.lifecycle.LifecycleOwner;
 import com.hjq.http.request.PostRequest;
 
 public final class EasyHttp {
-    /** owner may be null; otherwise callbacks are dropped once it is destroyed. */
     public static PostRequest post(LifecycleOwner owner) {
         return new PostRequest(owner);
     }

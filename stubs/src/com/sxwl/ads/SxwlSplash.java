@@ -12,20 +12,17 @@ import com.sxwl.ads.listener.SxwlSdkSplashListener;
 import com.sxwl.ads.req.SxwlSplashRequest;
 
 public class SxwlSplash {
-    public static final int CODE_NO_FILL = 204;
-
     private final SxwlSdkSplashListener mListener;
 
     public SxwlSplash(Activity activity, SxwlSplashRequest request, SxwlSdkSplashListener listener) {
         mListener = listener;
     }
 
-    /** Reports onLoadError(code CODE_NO_FILL, "no ad fill") with engine type "sxwl" on the main thread. */
     public void loadAndShow(ViewGroup container) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (mListener != null) mListener.onLoadError(new SxwlError(CODE_NO_FILL, "no ad fill"), "sxwl");
+                mListener.onLoadError(new SxwlError(204, "no ad fill"), "sxwl");
             }
         });
     }

@@ -14,23 +14,17 @@ import java.util.List;
 
 import core.manager.AppLogger;
 
-/**
- * Search keywords in SQLite, kept in the order they were searched.
- */
 public class HistoryDbHelper extends SQLiteOpenHelper {
-    private static final String DB_NAME = "search_history.db";
     private static final String TABLE = "search_history";
     private static HistoryDbHelper instance;
     private final Context appContext;
 
     private HistoryDbHelper(Context context) {
-        super(context, DB_NAME, null, 1);
+        super(context, "search_history.db", null, 1);
         appContext = context;
     }
 
-    /**
-     * One helper per Application; a new Application gets a new helper.
-     */
+    /** One helper per Application; a new Application gets a new helper. */
     public static synchronized HistoryDbHelper getInstance() {
         Context app = BaseApplication.getInstance();
         if (instance == null || instance.appContext != app) {
@@ -49,32 +43,21 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE);
-        onCreate(db);
     }
 
-    /**
-     * All keywords, oldest first.
-     */
     public List<XgloSearchHistoryEntity> queryAll() {
         List<XgloSearchHistoryEntity> list = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"keyword", "time"}, null, null, null, null, "_id ASC");
-        try {
+        try (Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"keyword", "time"}, null, null, null, null, "_id ASC")) {
             while (cursor.moveToNext()) {
                 XgloSearchHistoryEntity entity = new XgloSearchHistoryEntity();
                 entity.setKeyword(cursor.getString(0));
                 entity.setTime(cursor.getLong(1));
                 list.add(entity);
             }
-        } finally {
-            cursor.close();
         }
         return list;
     }
 
-    /**
-     * Returns the new row id, or -1 on failure.
-     */
     public long insert(XgloSearchHistoryEntity entity) {
         ContentValues values = new ContentValues();
         values.put("keyword", entity.getKeyword());

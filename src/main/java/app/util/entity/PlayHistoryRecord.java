@@ -1,8 +1,5 @@
 package app.util.entity;
 
-/**
- * One row of play history: which video, where it was left off, and when.
- */
 public class PlayHistoryRecord {
     private int id;
     private String name;

@@ -12,10 +12,6 @@ import app.util.entity.PlayHistoryRecord;
 import core.manager.AppLogger;
 import core.manager.SpHelper;
 
-/**
- * Play history in SQLite, one row per video id (a newer record replaces the older one). The
- * latest record is also saved as the last-watched video for the home banner.
- */
 public class PlayHistoryManager {
     private static final String TABLE = "play_history";
     private static PlayHistoryManager instance;
@@ -34,15 +30,11 @@ public class PlayHistoryManager {
 
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                db.execSQL("DROP TABLE IF EXISTS " + TABLE);
-                onCreate(db);
             }
         };
     }
 
-    /**
-     * One manager per Application; a new Application gets a new one.
-     */
+    /** One manager per Application; a new Application gets a new one. */
     public static synchronized PlayHistoryManager getInstance() {
         Context app = BaseApplication.getInstance();
         if (instance == null || instance.appContext != app) {
@@ -54,9 +46,6 @@ public class PlayHistoryManager {
         return instance;
     }
 
-    /**
-     * Returns the row id, or -1 on failure.
-     */
     public long insert(PlayHistoryRecord record) {
         ContentValues values = new ContentValues();
         values.put("id", record.getId());

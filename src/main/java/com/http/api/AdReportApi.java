@@ -2,7 +2,6 @@ package com.http.api;
 
 import com.hjq.http.config.IRequestApi;
 
-
 public final class AdReportApi implements IRequestApi {
 
     @Override
@@ -13,7 +12,6 @@ public final class AdReportApi implements IRequestApi {
     private String position;
     private int sdk_id;
     private String pos_id;
-    /** 1 shown, 2 clicked, 3 load error, 4 completed. */
     private int type;
     private String msg;
 

@@ -2,7 +2,6 @@ package com.http.api;
 
 import com.hjq.http.config.IRequestApi;
 
-
 public final class CollectDeleteAddApi implements IRequestApi {
 
     @Override
@@ -10,7 +9,6 @@ public final class CollectDeleteAddApi implements IRequestApi {
         return "api/collect/delete";
     }
 
-    /** Vod ids joined by commas. */
     private String ids;
 
     public CollectDeleteAddApi setParams(String ids) {

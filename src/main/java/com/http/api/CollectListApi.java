@@ -2,7 +2,6 @@ package com.http.api;
 
 import com.hjq.http.config.IRequestApi;
 
-
 public final class CollectListApi implements IRequestApi {
 
     @Override

@@ -2,7 +2,6 @@ package com.http.api;
 
 import com.hjq.http.config.IRequestApi;
 
-
 public final class SearchListApi implements IRequestApi {
 
     @Override
@@ -10,7 +9,6 @@ public final class SearchListApi implements IRequestApi {
         return "api/search/list";
     }
 
-    /** 0 for every type. */
     private int type;
     private String keyword;
 

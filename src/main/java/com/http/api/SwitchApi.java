@@ -2,7 +2,6 @@ package com.http.api;
 
 import com.hjq.http.config.IRequestApi;
 
-
 public final class SwitchApi implements IRequestApi {
 
     @Override
@@ -10,7 +9,6 @@ public final class SwitchApi implements IRequestApi {
         return "api/app/switch";
     }
 
-    /** One switch: status 1 is on. */
     public static class Bean {
         private String id;
         private int status;

@@ -2,9 +2,6 @@ package com.http.apibean;
 
 import java.util.List;
 
-/**
- * Ad config: one bean per ad position.
- */
 public class AdResp {
     private List<AdBean> ad_list;
 

@@ -2,9 +2,6 @@ package com.http.apibean;
 
 import java.util.List;
 
-/**
- * One hot-rank block: its name and its videos.
- */
 public class BlockBean {
     private String block_name;
     private List<VideoEntity> vod_list;

@@ -1,8 +1,5 @@
 package com.http.apibean;
 
-/**
- * The last played video, shown by the home banner.
- */
 public class LastWatchVideo {
     private String name;
     private long watchTime;

@@ -1,14 +1,9 @@
 package com.http.apibean;
 
-/**
- * A video. type_id: 1 电影, 2 电视剧, 3 综艺, 4 动漫. vod_serial is the last episode out,
- * vod_total the planned count, vod_isend 1 once finished.
- */
 public class VideoEntity {
     private int vod_id;
     private String title;
     private String pic;
-    private int type_id;
     private int vod_serial;
     private int vod_total;
     private int vod_isend;
@@ -24,10 +19,6 @@ public class VideoEntity {
 
     public String getPic() {
         return pic;
-    }
-
-    public int getType_id() {
-        return type_id;
     }
 
     public int getVod_serial() {

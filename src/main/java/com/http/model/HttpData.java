@@ -1,8 +1,5 @@
 package com.http.model;
 
-/**
- * Envelope of every API answer: {"code":200,"msg":"ok","data":...}.
- */
 public class HttpData<T> {
     private int code;
     private String msg;

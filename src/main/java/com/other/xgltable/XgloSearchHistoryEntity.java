@@ -1,8 +1,5 @@
 package com.other.xgltable;
 
-/**
- * One search keyword and when it was searched.
- */
 public class XgloSearchHistoryEntity {
     private String keyword;
     private long time;

@@ -2,9 +2,6 @@ package com.other.xgltable;
 
 import java.io.Serializable;
 
-/**
- * A downloaded video, handed to the offline player as a Serializable extra.
- */
 public class XgloVideoDownloadEntity implements Serializable {
     private int id;
     private String name;
@@ -68,23 +65,11 @@ public class XgloVideoDownloadEntity implements Serializable {
         return coverUrl;
     }
 
-    public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
-    }
-
     public int getVideo_position() {
         return video_position;
     }
 
-    public void setVideo_position(int video_position) {
-        this.video_position = video_position;
-    }
-
     public int getTotal() {
         return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
     }
 }

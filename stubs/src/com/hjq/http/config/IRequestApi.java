@@ -2,6 +2,5 @@
 package com.hjq.http.config;
 
 public interface IRequestApi {
-    /** Path relative to the server base URL, no leading slash. */
     String getApi();
 }

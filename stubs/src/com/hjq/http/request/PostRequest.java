@@ -11,15 +11,11 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.gson.Gson;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.config.IRequestApi;
-import com.hjq.http.listener.HttpCallbackProxy;
 import com.hjq.http.listener.OnHttpListener;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -32,14 +28,10 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-@SuppressWarnings({"rawtypes", "unchecked"})
+@SuppressWarnings("unchecked")
 public final class PostRequest {
-    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
-            .connectTimeout(10, TimeUnit.SECONDS)
-            .readTimeout(10, TimeUnit.SECONDS)
-            .writeTimeout(10, TimeUnit.SECONDS)
-            .build();
-    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(10, TimeUnit.SECONDS).writeTimeout(10, TimeUnit.SECONDS).build();
     private static final Gson GSON = new Gson();
 
     private final LifecycleOwner mOwner;
@@ -55,26 +47,20 @@ public final class PostRequest {
         return this;
     }
 
+    /** listener is an anonymous HttpCallbackProxy subclass; its type argument is the type of the answer. */
     public void request(OnHttpListener<?> listener) {
         final OnHttpListener<Object> l = (OnHttpListener<Object>) listener;
-        final Type type = resultType(listener);
-        Request.Builder builder = new Request.Builder();
+        final Type type = ((ParameterizedType) listener.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        Request.Builder builder;
         try {
-            builder.url(EasyConfig.getInstance().getServer() + mApi.getApi());
+            builder = new Request.Builder().url(EasyConfig.getInstance().getServer() + mApi.getApi());
         } catch (IllegalArgumentException e) {
-            // no usable server address: fail without sending
-            deliver(new Runnable() {
-                @Override
-                public void run() {
-                    l.onHttpFail(e);
-                    l.onHttpEnd(null);
-                }
-            });
+            finish(l, null, null, e); // no usable server address: fail without sending
             return;
         }
-        builder.post(RequestBody.create(GSON.toJson(mApi), JSON));
+        builder.post(RequestBody.create(GSON.toJson(mApi), MediaType.get("application/json; charset=utf-8")));
         for (Map.Entry<String, String> header : EasyConfig.getInstance().getHeaders().entrySet()) {
-            if (header.getValue() != null) builder.header(header.getKey(), header.getValue());
+            builder.header(header.getKey(), header.getValue());
         }
         final Call call = CLIENT.newCall(builder.build());
         // posted before enqueueing, so it always runs before the answer's callbacks
@@ -93,9 +79,7 @@ public final class PostRequest {
             @Override
             public void onResponse(Call c, Response response) {
                 try (ResponseBody body = response.body()) {
-                    if (!response.isSuccessful()) {
-                        throw new IOException("HTTP " + response.code() + " " + response.message());
-                    }
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code() + " " + response.message());
                     Object result = GSON.fromJson(body.string(), type);
                     if (result == null) throw new IOException("empty response body");
                     finish(l, call, result, null);
@@ -125,25 +109,8 @@ public final class PostRequest {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mOwner != null && mOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
-                runnable.run();
+                if (mOwner == null || mOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) runnable.run();
             }
         });
-    }
-
-    /** The type argument of HttpCallbackProxy / OnHttpListener found on the listener's class or its supertypes. */
-    private static Type resultType(Object listener) {
-        for (Class<?> c = listener.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            List<Type> supers = new ArrayList<>(Arrays.asList(c.getGenericInterfaces()));
-            supers.add(0, c.getGenericSuperclass());
-            for (Type t : supers) {
-                if (!(t instanceof ParameterizedType)) continue;
-                ParameterizedType p = (ParameterizedType) t;
-                if (p.getRawType() != HttpCallbackProxy.class && p.getRawType() != OnHttpListener.class) continue;
-                Type arg = p.getActualTypeArguments()[0];
-                if (arg instanceof Class || arg instanceof ParameterizedType) return arg;
-            }
-        }
-        return Object.class;
     }
 }

@@ -7,10 +7,6 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Live activities, most recently created or resumed last. Fed by the callbacks that
- * BaseApplication registers through register().
- */
 public class ActivityHelper {
 
     private static final List<Activity> activities = new ArrayList<>();

@@ -9,9 +9,6 @@ import java.util.UUID;
 
 public class DeviceHelper {
 
-    /**
-     * ANDROID_ID, or else a random id generated once and kept in SpStore.
-     */
     public static String getDeviceId() {
         String id = Settings.Secure.getString(BaseApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
         if (!TextUtils.isEmpty(id)) {

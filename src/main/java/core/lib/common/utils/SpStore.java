@@ -5,9 +5,6 @@ import android.content.SharedPreferences;
 
 import com.BaseApplication;
 
-/**
- * Key/value store in the "sp_store" preferences of the current application.
- */
 public class SpStore {
 
     private static final SpStore INSTANCE = new SpStore();

@@ -9,16 +9,10 @@ import java.util.List;
 
 public class FragmentHelper {
 
-    /**
-     * Adds every fragment to the container and shows only the one at shownIndex.
-     */
     public static void addFragments(FragmentManager fm, List<Fragment> fragments, int containerId, int shownIndex) {
         FragmentUtils.add(fm, fragments, containerId, shownIndex);
     }
 
-    /**
-     * Shows the fragment at index and hides the others.
-     */
     public static void showFragment(int index, List<Fragment> fragments) {
         FragmentUtils.showHide(index, fragments);
     }

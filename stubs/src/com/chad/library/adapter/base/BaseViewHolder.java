@@ -20,14 +20,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public BaseViewHolder setText(int id, CharSequence text) {
-        TextView view = getView(id);
-        view.setText(text);
+        ((TextView) getView(id)).setText(text);
         return this;
     }
 
     public BaseViewHolder setChecked(int id, boolean checked) {
-        View view = getView(id);
-        if (view instanceof Checkable) ((Checkable) view).setChecked(checked);
+        ((Checkable) getView(id)).setChecked(checked);
         return this;
     }
 
@@ -37,13 +35,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Clicks on this child go to the adapter's item-child listener with the row's position. */
     public BaseViewHolder addOnClickListener(int id) {
         getView(id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = getBindingAdapterPosition();
-                if (adapter != null && adapter.mOnItemChildClickListener != null && position != RecyclerView.NO_POSITION) {
+                if (adapter.mOnItemChildClickListener != null && position != RecyclerView.NO_POSITION) {
                     adapter.mOnItemChildClickListener.onItemChildClick(adapter, v, position);
                 }
             }

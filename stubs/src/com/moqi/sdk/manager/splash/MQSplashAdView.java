@@ -11,8 +11,6 @@ import android.widget.FrameLayout;
 import com.moqi.sdk.callback.SplashAdCallBack;
 
 public class MQSplashAdView extends FrameLayout {
-    public static final int CODE_NO_AD = 204;
-
     private SplashAdCallBack mCallBack;
 
     public MQSplashAdView(Activity activity, String posId, ViewGroup container) {
@@ -23,12 +21,11 @@ public class MQSplashAdView extends FrameLayout {
         mCallBack = callBack;
     }
 
-    /** Reports onAdFail(CODE_NO_AD, "no ad") on the main thread. */
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (mCallBack != null) mCallBack.onAdFail(CODE_NO_AD, "no ad");
+                mCallBack.onAdFail(204, "no ad");
             }
         });
     }

@@ -1,0 +1,67 @@
+package androidx.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.BaseApplication;
+import com.example.administrator.zahbzayxy.yysp.R;
+import com.hjq.http.EasyConfig;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class CollectTest extends AppTestBase {
+
+    private static CollectActivity open(String device, boolean isClick) {
+        EasyConfig.getInstance().addHeader("Device-Id", device);
+        return launch(CollectActivity.class, new Intent(BaseApplication.getInstance(), CollectActivity.class).putExtra("isClick", isClick));
+    }
+
+    @Test
+    public void editBulkDeleteAndSheetDeleteReachTheServer() {
+        CollectActivity c = open("dev-collect", true);
+        waitUntil(() -> c.adapter.getData().size() == 3);
+        assertEquals("深海营救|全1集|", texts(row(c.rvCollect, 0)).replace("|⋮", "").replaceAll("^\\|", ""));
+        assertEquals("编辑", c.rightTitle.getText().toString());
+        assertEquals(View.GONE, row(c.rvCollect, 0).findViewById(R.id.cbCollect).getVisibility());
+        c.rightTitle.performClick();
+        assertEquals("取消", c.rightTitle.getText().toString());
+        assertEquals(View.VISIBLE, row(c.rvCollect, 0).findViewById(R.id.cbCollect).getVisibility());
+        row(c.rvCollect, 0).performClick();
+        row(c.rvCollect, 1).performClick();
+        assertEquals("删除", c.rightTitle.getText().toString());
+        c.rightTitle.performClick();
+        assertEquals(1, c.adapter.getData().size());
+        assertEquals("编辑", c.rightTitle.getText().toString());
+        waitUntil(() -> server.favourites("dev-collect").equals(Collections.singletonList(3)));
+
+        row(c.rvCollect, 0).findViewById(R.id.ivMore).performClick();
+        assertEquals("取消收藏：长夜追凶", text(shownDialog().getWindow().getDecorView(), R.id.tvDelete));
+        shownDialog().findViewById(R.id.tvDelete).performClick();
+        assertEquals(View.VISIBLE, c.tvEmpty.getVisibility());
+        waitUntil(() -> server.favourites("dev-collect").isEmpty());
+    }
+
+    @Test
+    public void rowTapOpensTheVideoOrToastsAndEmptyListShowsEmptyText() {
+        CollectActivity c = open("dev-open", true);
+        waitUntil(() -> c.adapter.getData().size() == 3);
+        row(c.rvCollect, 1).performClick();
+        assertEquals(2, waitForStart(DataActivity.class).getIntExtra("vodId", 0));
+        CollectActivity stopped = open("dev-open", false);
+        waitUntil(() -> stopped.adapter.getData().size() == 3);
+        row(stopped.rvCollect, 0).performClick();
+        assertTrue(toasted("当前APP已停止使用，请下载新版APP观看本片"));
+        server.favourites("dev-none").clear();
+        CollectActivity empty = open("dev-none", true);
+        waitUntil(() -> !empty.isShowDialog());
+        assertEquals(View.VISIBLE, empty.tvEmpty.getVisibility());
+        assertEquals("", empty.rightTitle.getText().toString());
+        assertEquals(Arrays.asList(), server.favourites("dev-none"));
+    }
+}
