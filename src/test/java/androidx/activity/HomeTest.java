@@ -71,6 +71,10 @@ public class HomeTest extends AppTestBase {
         waitUntil(() -> shown(home) == 1);
         EventBus.getDefault().post(new HomeTabEvent(HomeTabEvent.Companion.getTAB_MINE()));
         waitUntil(() -> shown(home) == 4);
+        home.findViewById(R.id.tvMineCollect).performClick();
+        assertTrue(waitForStart(CollectActivity.class).getBooleanExtra("isClick", false));
+        home.findViewById(R.id.tvMineSetting).performClick();
+        waitForStart(SettingActivity.class);
         EventBus.getDefault().post(new MineRedDot(true));
         assertEquals(View.VISIBLE, home.xglotab5.findViewById(R.id.vTabDot).getVisibility());
         assertTrue(BaseApplication.port > 0);
