@@ -8,6 +8,8 @@ import com.example.administrator.zahbzayxy.yysp.R;
 import com.hjq.http.EasyConfig;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -24,7 +26,10 @@ public class CollectTest extends AppTestBase {
 
     @Test
     public void editBulkDeleteAndSheetDeleteReachTheServer() {
-        CollectActivity c = open("dev-collect", true);
+        EasyConfig.getInstance().addHeader("Device-Id", "dev-collect");
+        ActivityController<CollectActivity> controller = Robolectric.buildActivity(CollectActivity.class,
+                new Intent(BaseApplication.getInstance(), CollectActivity.class).putExtra("isClick", true)).setup();
+        CollectActivity c = controller.get();
         waitUntil(() -> c.adapter.getData().size() == 3);
         assertEquals("深海营救|全1集|", texts(row(c.rvCollect, 0)).replace("|⋮", "").replaceAll("^\\|", ""));
         assertEquals("编辑", c.rightTitle.getText().toString());
@@ -45,6 +50,8 @@ public class CollectTest extends AppTestBase {
         shownDialog().findViewById(R.id.tvDelete).performClick();
         assertEquals(View.VISIBLE, c.tvEmpty.getVisibility());
         waitUntil(() -> server.favourites("dev-collect").isEmpty());
+        c.finish();
+        controller.destroy();
     }
 
     @Test
