@@ -101,7 +101,7 @@ public class AdHelper {
             return;
         }
         container.removeAllViews();
-        container.addView(adImage(activity, adBean), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        container.addView(adImage(activity, adBean), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (100 * activity.getResources().getDisplayMetrics().density)));
         container.setVisibility(View.VISIBLE);
         report(adBean, 1);
     }

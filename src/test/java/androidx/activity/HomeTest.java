@@ -2,6 +2,7 @@ package androidx.activity;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,6 +15,7 @@ import com.fragment.TikTokFg;
 import com.google.gson.reflect.TypeToken;
 import com.http.api.AppInitApi;
 import com.http.api.SwitchApi;
+import com.http.apibean.AdResp;
 import com.http.apibean.LastWatchVideo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -62,6 +64,7 @@ public class HomeTest extends AppTestBase {
     public void fiveTabsSwitchPagesFollowEventsAndOfferUpgrade() throws Exception {
         SpStore.getInstance().putString(AppKeys.TOKEN, "tk_home");
         switches("14", 1);
+        BaseApplication.getInstance().setAdResp(fetch("api/app/ad", AdResp.class));
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
         waitUntil(() -> shown(home) == 0);
@@ -82,6 +85,7 @@ public class HomeTest extends AppTestBase {
         waitForStart(AllFreeActivity.class);
         advance(1000);
         waitUntil(() -> shownDialog() != null && texts(shownDialog().getWindow().getDecorView()).contains("发现新版本 1.1.0"));
+        waitUntil(() -> ((ImageView) home.flAdContainer.getChildAt(0)).getDrawable() != null);
         controller.pause().stop().destroy();
     }
 

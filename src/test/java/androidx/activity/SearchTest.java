@@ -3,6 +3,7 @@ package androidx.activity;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.BaseApplication;
 import com.example.administrator.zahbzayxy.yysp.R;
@@ -10,6 +11,7 @@ import com.fragment.SearchContentListFg;
 import com.google.gson.reflect.TypeToken;
 import com.http.api.SwitchApi;
 import com.http.api.WordsRecommendApi;
+import com.http.apibean.AdResp;
 import com.http.apibean.BlockBean;
 import com.http.apibean.VideoEntity;
 
@@ -41,11 +43,14 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
-    public void suggestionsResultsByTypeHotWordsAndHistory() {
+    public void suggestionsResultsByTypeHotWordsAndHistory() throws Exception {
         Robolectric.buildActivity(HomeActivity.class).setup();
         waitUntil(() -> SpHelper.getHotWordsList(BaseApplication.getInstance(), WordsRecommendApi.Bean.class).size() == 4);
+        BaseApplication.getInstance().setAdResp(fetch("api/app/ad", AdResp.class));
         SearchvodActivity s = launch(SearchvodActivity.class);
         assertEquals(4, s.hotSearchAdapter.getData().size());
+        waitUntil(() -> ((ImageView) s.rlAdContainer.getChildAt(0)).getDrawable() != null);
+        assertEquals(4, s.rvHotSearch.getChildCount());
         s.etSearch.setText("海");
         advance(100);
         waitUntil(() -> s.suggestAdapter.getData().size() == 3);
