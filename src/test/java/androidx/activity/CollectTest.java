@@ -19,16 +19,14 @@ import static org.junit.Assert.assertTrue;
 
 public class CollectTest extends AppTestBase {
 
-    private static CollectActivity open(String device, boolean isClick) {
+    private static ActivityController<CollectActivity> open(String device, boolean isClick) {
         EasyConfig.getInstance().addHeader("Device-Id", device);
-        return launch(CollectActivity.class, new Intent(BaseApplication.getInstance(), CollectActivity.class).putExtra("isClick", isClick));
+        return Robolectric.buildActivity(CollectActivity.class, new Intent(BaseApplication.getInstance(), CollectActivity.class).putExtra("isClick", isClick)).setup();
     }
 
     @Test
     public void editBulkDeleteAndSheetDeleteReachTheServer() {
-        EasyConfig.getInstance().addHeader("Device-Id", "dev-collect");
-        ActivityController<CollectActivity> controller = Robolectric.buildActivity(CollectActivity.class,
-                new Intent(BaseApplication.getInstance(), CollectActivity.class).putExtra("isClick", true)).setup();
+        ActivityController<CollectActivity> controller = open("dev-collect", true);
         CollectActivity c = controller.get();
         waitUntil(() -> c.adapter.getData().size() == 3);
         assertEquals("深海营救|全1集|", texts(row(c.rvCollect, 0)).replace("|⋮", "").replaceAll("^\\|", ""));
@@ -56,16 +54,16 @@ public class CollectTest extends AppTestBase {
 
     @Test
     public void rowTapOpensTheVideoOrToastsAndEmptyListShowsEmptyText() {
-        CollectActivity c = open("dev-open", true);
+        CollectActivity c = open("dev-open", true).get();
         waitUntil(() -> c.adapter.getData().size() == 3);
         row(c.rvCollect, 1).performClick();
         assertEquals(2, waitForStart(DataActivity.class).getIntExtra("vodId", 0));
-        CollectActivity stopped = open("dev-open", false);
+        CollectActivity stopped = open("dev-open", false).get();
         waitUntil(() -> stopped.adapter.getData().size() == 3);
         row(stopped.rvCollect, 0).performClick();
         assertTrue(toasted("当前APP已停止使用，请下载新版APP观看本片"));
         server.favourites("dev-none").clear();
-        CollectActivity empty = open("dev-none", true);
+        CollectActivity empty = open("dev-none", true).get();
         waitUntil(() -> !empty.isShowDialog());
         assertEquals(View.VISIBLE, empty.tvEmpty.getVisibility());
         assertEquals("", empty.rightTitle.getText().toString());
