@@ -193,7 +193,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
         try {
             loadP2pSdk();
         }catch (Exception e){
-            AppLogger.log("==========>>> ${e.message}");
+            AppLogger.log("==========>>> " + e.getMessage());
         }
 
         // The upgrade request and ad wait one second after setup.
@@ -428,15 +428,15 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedDotEvent(MineRedDot event) {
-        // xglotab5 is the "我的" tab only in the five-tab layout. Otherwise it is hidden.
-        xglotab5.setFlag(event.isShow());
+        // "我的" is the mapped mine tab, or xglotab3 in the audit layout, which maps no tabs.
+        ((TabView) tabMap.get(HomeTabEvent.Companion.getTAB_MINE(), xglotab3)).setFlag(event.isShow());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTabEvent(HomeTabEvent event) {
         TabView tabView = (TabView) tabMap.get(event.getTab());
         // Going through performClick reuses onClick, so fragment switching and selection state
-        // change in one place.
-        tabView.performClick();
+        // change in one place. A tab this layout lacks is ignored.
+        if (tabView != null) tabView.performClick();
     }
 }

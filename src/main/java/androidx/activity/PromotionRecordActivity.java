@@ -22,6 +22,8 @@ import core.lib.common.utils.JsonPrinter;
 
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * Lists invite records fetched once when the screen opens.
  */
@@ -59,13 +61,18 @@ public class PromotionRecordActivity extends ParentActivity {
     }
 
     public void apiRecord(){
-        // The loading dialog is hidden in the success callback below.
+        // The loading dialog is hidden in onHttpEnd, which follows both success and failure.
         showDialog();
         EasyHttp.post(this).api(new InviteRecordApi()).request(new HttpCallbackProxy<HttpData<List<InviteRecordApi.Bean>>>(this) {
             @Override
+            public void onHttpEnd(Call call) {
+                super.onHttpEnd(call);
+                hideDialog();
+            }
+
+            @Override
             public void onHttpSuccess(HttpData<List<InviteRecordApi.Bean>> result) {
                 AppLogger.log("===========>>>> "+ JsonPrinter.toJson(result));
-                hideDialog();
                 // An empty result keeps the empty-state text visible and leaves the list
                 // untouched. A non-empty one replaces all current rows.
                 if (result.getResult().size() > 0){

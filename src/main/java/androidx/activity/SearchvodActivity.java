@@ -152,12 +152,12 @@ public class SearchvodActivity extends ParentActivity implements View.OnClickLis
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                 // When the button shows "取消", performClick would finish the activity, so the
-                // search is started directly with the current searchWord. Otherwise the click path
-                // reads the text, records history and searches.
+                // search is started directly with the current searchWord, unless the box is empty.
+                // Otherwise the click path reads the text, records history and searches.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (!tvSearch.getText().equals("取消")) {
                         tvSearch.performClick();
-                    } else
+                    } else if (!StringUtils.isEmpty(keyword))
                         startSearch();
 
 
@@ -357,6 +357,7 @@ public class SearchvodActivity extends ParentActivity implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         if (mDialogClearHistory != null) {
+            mDialogClearHistory.dismiss();
             mDialogClearHistory = null;
         }
         if (mHandler != null) {

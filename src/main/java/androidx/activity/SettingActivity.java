@@ -173,8 +173,8 @@ public class SettingActivity extends ParentActivity implements View.OnClickListe
                 if (FileHelper.isFileExists(externalPath)) {
                     CacheManager.deleteDir(new File(externalPath));
                 }
-                tvCacheSize.setText("" + CacheManager.getCacheSize(SettingActivity.this));
             }
+            tvCacheSize.setText("" + CacheManager.getCacheSize(SettingActivity.this));
             // The app-private "_hc" directory is recreated empty, so later code that writes into
             // it still finds it.
             FileHelper.createOrExistsDir(path);

@@ -152,9 +152,9 @@ public final class StartActivity extends ParentActivity {
     @Override
     public void onPause() {
         super.onPause();
-        canJumpImmediately = false;
         // The timeout is dropped whenever the screen pauses, for example after an ad click opens
-        // another page, so it cannot open the home screen in the background.
+        // another page, so it cannot open the home screen in the background. canJumpImmediately
+        // stays set, so onResume opens it instead.
         rlParent.removeCallbacks(timeOutRunnable);
     }
 

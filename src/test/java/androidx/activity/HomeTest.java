@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -109,6 +110,8 @@ public class HomeTest extends AppTestBase {
             HomeActivity four = Robolectric.buildActivity(HomeActivity.class).setup().get();
             assertEquals("首页|排行|分类|我的|", tabs(four));
             assertTrue(four.getSupportFragmentManager().getFragments().get(0) instanceof HomeFg);
+            EventBus.getDefault().post(new HomeTabEvent(HomeTabEvent.Companion.getTAB_SHARE()));
+            assertTrue(ShadowLog.getLogsForTag("EventBus").isEmpty());
         } finally {
             server.data().getAsJsonObject("sys_conf").addProperty("hide_share", "0");
         }

@@ -10,6 +10,8 @@ import com.http.apibean.AdResp;
 import com.http.apibean.SysConf;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import core.AppKeys;
 import core.lib.common.utils.SpStore;
@@ -64,13 +66,14 @@ public class LaunchTest extends AppTestBase {
     public void cachedSelfServedSplashShowsReportsAndJumps() {
         SpStore.getInstance().putBoolean(AppKeys.AGREE_PRIVACY, true);
         coldLaunch();
-        StartActivity second = launch(StartActivity.class);
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        StartActivity second = controller.get();
         waitUntil(() -> second.flAdContainer.getChildCount() == 1 && ((ImageView) second.flAdContainer.getChildAt(0)).getDrawable() != null);
         waitUntil(() -> reports(1, 1) == 1);
         second.flAdContainer.getChildAt(0).performClick();
         assertEquals(server.baseUrl() + "page/ad_1.html", waitForStart(WebsiteActivity.class).getStringExtra("url"));
         waitUntil(() -> reports(1, 2) == 1);
-        advance(3000);
+        controller.pause().stop().restart().start().resume();
         waitForStart(HomeActivity.class);
     }
 

@@ -35,5 +35,9 @@ public class PromotionTest extends AppTestBase {
         waitUntil(() -> !none.isShowDialog());
         assertEquals(View.VISIBLE, none.tvEmpty.getVisibility());
         assertEquals(0, none.adapter.getData().size());
+
+        EasyConfig.getInstance().setServer("http://127.0.0.1:9/");
+        PromotionRecordActivity offline = launch(PromotionRecordActivity.class);
+        waitUntil(() -> !offline.isShowDialog());
     }
 }
