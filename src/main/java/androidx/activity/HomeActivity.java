@@ -81,7 +81,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
      * Maps HomeTabEvent tab ids to their TabView. It is filled only in the two non-audit layouts
      * of initFragment.
      */
-    private SparseArray tabMap = new SparseArray<TabView>();
+    private SparseArray<TabView> tabMap = new SparseArray<>();
 
     public void preloadAd() {
         AppConfig.instance.checkSwitch("2");
@@ -429,12 +429,12 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedDotEvent(MineRedDot event) {
         // "我的" is the mapped mine tab, or xglotab3 in the audit layout, which maps no tabs.
-        ((TabView) tabMap.get(HomeTabEvent.Companion.getTAB_MINE(), xglotab3)).setFlag(event.isShow());
+        tabMap.get(HomeTabEvent.Companion.getTAB_MINE(), xglotab3).setFlag(event.isShow());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTabEvent(HomeTabEvent event) {
-        TabView tabView = (TabView) tabMap.get(event.getTab());
+        TabView tabView = tabMap.get(event.getTab());
         // Going through performClick reuses onClick, so fragment switching and selection state
         // change in one place. A tab this layout lacks is ignored.
         if (tabView != null) tabView.performClick();

@@ -2,7 +2,6 @@ package androidx.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -97,7 +96,7 @@ public class PromotionRecordActivity extends ParentActivity {
             helper.setText(R.id.tvId, item.getNickname());
             helper.setText(R.id.tvTime, item.getCreate_time());
 
-            ImageLoader.instance.load((ImageView) helper.getView(R.id.ivHead), item.getPic());
+            ImageLoader.instance.load(helper.getView(R.id.ivHead), item.getPic());
         }
     }
 

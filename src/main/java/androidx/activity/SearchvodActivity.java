@@ -33,7 +33,6 @@ import com.fragment.SearchHotRankFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallbackProxy;
-import com.hjq.http.request.PostRequest;
 import com.http.api.SearchHotRankApi;
 import com.http.api.SearchSuggestApi;
 import com.http.api.WordsRecommendApi;
@@ -392,7 +391,7 @@ public class SearchvodActivity extends ParentActivity implements View.OnClickLis
         // failed response changes nothing.
         if (hotRankCache)
             loadHotRank(list);
-        ((PostRequest) EasyHttp.post(this).api(new SearchHotRankApi())).request(new HttpCallbackProxy<HttpData<List<BlockBean>>>(this) {
+        EasyHttp.post(this).api(new SearchHotRankApi()).request(new HttpCallbackProxy<HttpData<List<BlockBean>>>(this) {
             @Override
             public void onHttpSuccess(HttpData<List<BlockBean>> result) {
                 if (result.isRequestSuccess()){
@@ -433,7 +432,7 @@ public class SearchvodActivity extends ParentActivity implements View.OnClickLis
     }
 
     private void apiSearchSuggest() {
-        ((PostRequest) EasyHttp.post(this).api(new SearchSuggestApi().setParams(keyword))).
+        EasyHttp.post(this).api(new SearchSuggestApi().setParams(keyword)).
                 request(new HttpCallbackProxy<HttpData<List<SearchSuggestApi.Bean>>>(this) {
                     @Override
                     public void onHttpSuccess(HttpData<List<SearchSuggestApi.Bean>> result) {

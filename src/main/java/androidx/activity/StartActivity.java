@@ -14,7 +14,6 @@ import com.example.administrator.zahbzayxy.yysp.R;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallbackProxy;
-import com.hjq.http.request.PostRequest;
 import com.http.api.AppAdApi;
 import com.http.api.AppInitApi;
 import com.http.api.SwitchApi;
@@ -401,7 +400,7 @@ public final class StartActivity extends ParentActivity {
      */
 
     public void apiAppInit(boolean iscloud) {
-        ((PostRequest) EasyHttp.post(this).api(new AppInitApi())).request(new HttpCallbackProxy<HttpData<AppInitApi.Bean>>(this) {
+        EasyHttp.post(this).api(new AppInitApi()).request(new HttpCallbackProxy<HttpData<AppInitApi.Bean>>(this) {
             @Override
             public void onHttpSuccess(HttpData<AppInitApi.Bean> data) {
                 // 只打印系统配置，返回结果里含有用户 token
@@ -504,19 +503,19 @@ public final class StartActivity extends ParentActivity {
             }
         }
 
-        ((PostRequest) EasyHttp.post(this).api(new AppAdApi())).request(new HttpCallbackProxy<HttpData<AdResp>>(this) {
+        EasyHttp.post(this).api(new AppAdApi()).request(new HttpCallbackProxy<HttpData<AdResp>>(this) {
             @Override
-            public void onHttpSuccess(HttpData data) {
+            public void onHttpSuccess(HttpData<AdResp> data) {
                 if (data.isRequestSuccess() && data.getResult() != null) {
-                    SpHelper.saveObject(BaseApplication.getInstance(), (AdResp) data.getResult());
-                    BaseApplication.getInstance().setAdResp((AdResp) data.getResult());
+                    SpHelper.saveObject(BaseApplication.getInstance(), data.getResult());
+                    BaseApplication.getInstance().setAdResp(data.getResult());
                 }
             }
         });
     }
 
     public void apiSwitch() {
-        ((PostRequest) EasyHttp.post(this).api(new SwitchApi())).request(new HttpCallbackProxy<HttpData<List<SwitchApi.Bean>>>(this) {
+        EasyHttp.post(this).api(new SwitchApi()).request(new HttpCallbackProxy<HttpData<List<SwitchApi.Bean>>>(this) {
             @Override
             public void onHttpSuccess(HttpData<List<SwitchApi.Bean>> data) {
                 // A failed, null or empty response keeps the previously loaded switch list
