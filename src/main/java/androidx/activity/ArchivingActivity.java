@@ -22,8 +22,7 @@ public class ArchivingActivity extends ParentActivity implements View.OnClickLis
 
     private void initClick() {
 
-        View right_title = findViewById(R.id.ivBack);
-        right_title.setOnClickListener(this);
+        findViewById(R.id.ivBack).setOnClickListener(this);
         findViewById(R.id.tvBeian).setOnClickListener(this);
         tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText("备案信息");

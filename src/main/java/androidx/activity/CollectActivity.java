@@ -62,8 +62,7 @@ public class CollectActivity extends ParentActivity {
     }
 
     private void initViews() {
-        View ivBack = findViewById(R.id.ivBack);
-        ivBack.setOnClickListener(this::onBackClick);
+        findViewById(R.id.ivBack).setOnClickListener(this::onBackClick);
         TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText("我的收藏");
         tvEmpty = findViewById(R.id.tvEmpty);
@@ -249,8 +248,7 @@ public class CollectActivity extends ParentActivity {
 
         AppLogger.log("===============>>> 删除的收藏 " + ids);
 
-        CollectDeleteAddApi addApi = new CollectDeleteAddApi().setParams(ids);
-        EasyHttp.post(this).api(addApi)
+        EasyHttp.post(this).api(new CollectDeleteAddApi().setParams(ids))
                 .request(new HttpCallbackProxy<HttpData>(this) {
                     @Override
                     public void onHttpEnd(Call call) {

@@ -113,8 +113,8 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
 
     private void apiDeviceSign() {
         //验证
-        if (BaseApplication.getInstance().port  > 0) {
-            String url = "http://127.0.0.1:" + BaseApplication.getInstance().port  + "/control?msg=verify" +
+        if (BaseApplication.port > 0) {
+            String url = "http://127.0.0.1:" + BaseApplication.port + "/control?msg=verify" +
                     "&device_id=" + DeviceHelper.getDeviceId() + "&ts=" + System.currentTimeMillis();
             HttpClient.get(url, new HttpClient.HttpCallback() {
                 @Override
@@ -126,8 +126,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
                 public void onSuccess(Response response) {
                     // The body is only logged; nothing reads it afterwards.
                     try {
-                        String m3u8 = response.body().string();
-                        AppLogger.log("=========>>> getSign success " + m3u8);
+                        AppLogger.log("=========>>> getSign success " + response.body().string());
                     } catch (Exception e) { }
                 }
             });
@@ -368,8 +367,7 @@ public class HomeActivity extends ParentActivity implements View.OnClickListener
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         intentFilter.addAction(Proxy.PROXY_CHANGE_ACTION);
         registerReceiver(networkChangeReceiver, intentFilter);
-        boolean vpnEnabled = NetworkUtil.isVpnEnabled(this);
-        if (vpnEnabled) {
+        if (NetworkUtil.isVpnEnabled(this)) {
             ToastUtils.showShort("网络异常，请检查网络且不要开启VPN模式");
         }
         // Views must be bound before initData uses them.

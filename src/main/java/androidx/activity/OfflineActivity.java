@@ -184,8 +184,7 @@ public class OfflineActivity extends ParentActivity implements View.OnClickListe
                 mVideoView.seekTo(position);
             }
         } else if (id == R.id.tvSpeed) {
-            SpeedPopup speedPopupWindow = new SpeedPopup(this, mVideoView, (TextView) v);
-            speedPopupWindow.showAtLocation(v, Gravity.RIGHT, 0, 0);
+            new SpeedPopup(this, mVideoView, (TextView) v).showAtLocation(v, Gravity.RIGHT, 0, 0);
         }
     }
 

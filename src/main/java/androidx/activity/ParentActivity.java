@@ -1,6 +1,5 @@
 package androidx.activity;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -67,13 +66,11 @@ public class ParentActivity extends AppCompatActivity implements OnHttpListener<
     }
 
     public boolean isShowDialog() {
-        Dialog dialog = mDialog;
-        return (dialog != null && dialog.isShowing());
+        return mDialog != null && mDialog.isShowing();
     }
 
     public void hideDialog() {
-        Dialog dialog = mDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (mDialog != null && mDialog.isShowing()) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

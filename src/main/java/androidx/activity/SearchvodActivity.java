@@ -220,8 +220,7 @@ public class SearchvodActivity extends ParentActivity implements View.OnClickLis
             // Each entry is inserted at the front, so the last item in the list ends up first on
             // screen.
             for (int i = 0; i < list.size(); i++) {
-                XgloSearchHistoryEntity data = list.get(i);
-                xgloaddItemHistory(data, false);
+                xgloaddItemHistory(list.get(i), false);
             }
         }
     }
@@ -538,8 +537,7 @@ public class SearchvodActivity extends ParentActivity implements View.OnClickLis
     public void xgloaddItemHistory(XgloSearchHistoryEntity data, boolean isHistory) {
         // Skip if it is already the most recent entry
         if (flSearchHistory.getChildCount() > 0) {
-            View viewLast = flSearchHistory.getChildAt(0);
-            TextView tvLast = viewLast.findViewById(R.id.tvName);
+            TextView tvLast = flSearchHistory.getChildAt(0).findViewById(R.id.tvName);
             if (tvLast.getText().toString().equals(data.getKeyword())) {
                 return;
             }

@@ -67,9 +67,8 @@ public class SettingActivity extends ParentActivity implements View.OnClickListe
         findViewById(R.id.layoutRestart).setOnClickListener(this);
         rlBeian = findViewById(R.id.rlBeian);
         rlBeian.setOnClickListener(this);
-        String show_beian = BaseApplication.getInstance().getSysConf().getShow_beian();
         // Only the exact value "1" shows the filing row; any other value hides it.
-        if (show_beian.equals("1")){
+        if (BaseApplication.getInstance().getSysConf().getShow_beian().equals("1")){
             rlBeian.setVisibility(View.VISIBLE);
         }else {
             rlBeian.setVisibility(View.GONE);
