@@ -155,7 +155,7 @@ public class AllFreeActivity extends ParentActivity implements View.OnClickListe
                 @Override
                 public void callBack(int sucess) {
                     if (sucess == 1) {
-                        recodeClick(v);
+                        recordClick(v);
                     }
                 }
             });
@@ -165,7 +165,7 @@ public class AllFreeActivity extends ParentActivity implements View.OnClickListe
     /**
      * 记录按钮点击点击的按钮
      */
-    public void recodeClick(View view) {
+    public void recordClick(View view) {
         ToastUtils.showShort("感谢观看");
         view.setBackground(getMineDrawable(R.drawable.shap_three_reward_bg01));
         if (view == tvOne) {

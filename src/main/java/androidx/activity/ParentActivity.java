@@ -30,7 +30,7 @@ public class ParentActivity extends AppCompatActivity implements OnHttpListener<
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When d() returns false a toast with the network string is shown. Creation continues
+        // When offline, a toast with the network string is shown. Creation continues
         // either way.
         if (!NetworkUtils.isConnected()){
             ToastUtils.showShort(getString(R.string.str_network_bad));

@@ -104,7 +104,7 @@ public class SearchvodActivity extends ParentActivity implements View.OnClickLis
         if (historyEntityList.size() == 0) {
             llSearchHistory.setVisibility(View.GONE);
         }
-        apiSearchHistory(historyEntityList);
+        loadSearchHistory(historyEntityList);
 
         resultTask = new ResultTask();
 
@@ -112,7 +112,7 @@ public class SearchvodActivity extends ParentActivity implements View.OnClickLis
         if (AppConfig.instance.isOpen(OpenStatus.SEARCHRANK)) {
             apiHotRank();
         } else {
-            apiHotWords();
+            loadHotWords();
         }
         AdHelper.instance.showAd(this, rlAdContainer, "6");
         // The five tab titles are fixed here. Their fragments are only created by startSearch, so
@@ -212,7 +212,7 @@ public class SearchvodActivity extends ParentActivity implements View.OnClickLis
     }
 
 
-    public void apiSearchHistory(List<XgloSearchHistoryEntity> list) {
+    public void loadSearchHistory(List<XgloSearchHistoryEntity> list) {
         layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(10, 10, 10, 10);
         flSearchHistory.removeAllViews();
@@ -337,13 +337,13 @@ public class SearchvodActivity extends ParentActivity implements View.OnClickLis
     public void addHistory(String keyword) {
         // The entry is stamped with the current time and goes through the same newest-chip
         // duplicate check before it is stored.
-        XgloSearchHistoryEntity accont = new XgloSearchHistoryEntity();
-        accont.setTime(System.currentTimeMillis());
-        accont.setKeyword(keyword);
-        xgloaddItemHistory(accont, true);
+        XgloSearchHistoryEntity entity = new XgloSearchHistoryEntity();
+        entity.setTime(System.currentTimeMillis());
+        entity.setKeyword(keyword);
+        xgloaddItemHistory(entity, true);
     }
 
-    public void apiHotWords() {
+    public void loadHotWords() {
         List<WordsRecommendApi.Bean> list = SpHelper.getHotWordsList(BaseApplication.getInstance(), WordsRecommendApi.Bean.class);
         // Hot words come only from the local cache. An empty cache leaves the adapter unchanged.
         if (list.size()>0)
@@ -494,7 +494,7 @@ public class SearchvodActivity extends ParentActivity implements View.OnClickLis
 
         // Only the views for the active mode are looked up. The other mode's fields stay null, so
         // initData must branch on the same SEARCHRANK flag before calling apiHotRank or
-        // apiHotWords.
+        // loadHotWords.
         if (AppConfig.instance.isOpen(OpenStatus.SEARCHRANK)) {
             llHotSearch.setVisibility(View.GONE);
             llHotRank.setVisibility(View.VISIBLE);
@@ -532,7 +532,7 @@ public class SearchvodActivity extends ParentActivity implements View.OnClickLis
     /**
      * Only the newest chip (index 0) is compared, so repeating the latest keyword is ignored but a
      * keyword further down the list is added again. Replayed entries (isHistory false) are not
-     * written to the database again. Requires layoutParams, which apiSearchHistory sets up.
+     * written to the database again. Requires layoutParams, which loadSearchHistory sets up.
      */
     public void xgloaddItemHistory(XgloSearchHistoryEntity data, boolean isHistory) {
         // Skip if it is already the most recent entry

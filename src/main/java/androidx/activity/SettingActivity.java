@@ -107,8 +107,8 @@ public class SettingActivity extends ParentActivity implements View.OnClickListe
         } else if (i == R.id.rlClear) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_search_cache_clear, null, false);
             Dialog dialog = DialogFactory.create(this, view, true);
-            view.findViewById(R.id.tvCancel).setOnClickListener(v12 -> dialog.dismiss());
-            view.findViewById(R.id.tvSure).setOnClickListener(v1 -> clearCache(dialog, v1));
+            view.findViewById(R.id.tvCancel).setOnClickListener(button -> dialog.dismiss());
+            view.findViewById(R.id.tvSure).setOnClickListener(button -> clearCache(dialog, button));
             dialog.show();
         } else if (i == R.id.rlProtocol) {  // 用户协议
             Bundle b = new Bundle();
@@ -142,11 +142,11 @@ public class SettingActivity extends ParentActivity implements View.OnClickListe
         // ms, mHits[0] is 1000, which is at least 3500 - 3000 = 500, so it triggers. The zeros of
         // an empty window pass only while uptime is under DURATION.
         if (mHits[0] >= (SystemClock.uptimeMillis() - DURATION)) {
-            xgloxgloDebug();
+            xgloDebug();
         }
     }
 
-    private void xgloxgloDebug() {
+    private void xgloDebug() {
         // Clearing the window means the next toast needs four fresh clicks, not just one more.
         mHits = new long[COUNTS];
         ToastUtils.showShort("测试环境：" + false +
